@@ -154,6 +154,20 @@ public class Cpe extends JPanel {
     }
 
 	/*
+	 * Starts the editor in a frame of its own, on the logon dialog.
+	 */
+	public static void main(String[] args) {
+		frame = new JFrame();
+		frame.setSize(WIDTH, HEIGHT);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		Cpe cpe = new Cpe();
+		frame.getContentPane().add(cpe);
+		frame.setVisible(true);
+		cpe.createTabListener();
+		cpe.showLogon();
+	}
+
+	/*
 	 * A constructor for the CPE editor compatible with running within JApplets.
 	 */
 	public Cpe(Applet applet) {
@@ -942,6 +956,9 @@ public class Cpe extends JPanel {
 			tabbedPane.setTabPlacement(JTabbedPane.BOTTOM);
 			tabbedPane.setPreferredSize(new Dimension(400, 400));
 			splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, tabbedPane, statusTabbedPane);
+			// The process tabs take the room the frame lacks or gains, so they are not squeezed to
+			// their minimum when the frame is smaller than the two panes' preferred heights.
+			splitPane.setResizeWeight(1.0);
 			splitPane.setContinuousLayout(true);
 			splitPane.setOneTouchExpandable(true);
 			splitPane.setPreferredSize(new Dimension(650, 348));

@@ -250,6 +250,13 @@ public class CpeFileFTPDialog extends JDialog
 					}
 				}
 				/**
+				 * Save defaults for user; the transfer's data connection goes to Cpe's hostName
+				 */
+				Cpe.sharedInstance().userName = m_userName.getText();
+				Cpe.sharedInstance().hostName = hostName.getText();
+				Cpe.sharedInstance().password = m_password.getText();
+				Cpe.sharedInstance().fileName = m_fileName.getText();
+				/**
 				 * Check for method type
 				 */
 				if (m_type == 'O')
@@ -273,13 +280,6 @@ public class CpeFileFTPDialog extends JDialog
 					else
 						fileImportLocal();
 				}
-				/**
-				 * Save defaults for user
-				 */
-				Cpe.sharedInstance().userName = m_userName.getText();
-				Cpe.sharedInstance().hostName = hostName.getText();
-				Cpe.sharedInstance().password = m_password.getText();
-				Cpe.sharedInstance().fileName = m_fileName.getText();
 
 				// Clearing ftpDlg lets the application know no transfer dialog is open any more.
 				dialog.hide();

@@ -26,8 +26,8 @@ public class CpeMainPanel extends JPanel
 	int processCount = 0;					/* Count of frames created					*/
 	private String key = "";				/* Prefix for the frame titles			*/
 	/**
-	 * Holds both process and rationale panels in creation order, and locatePanel searches all of
-	 * them.
+	 * Holds both process and rationale panels in creation order; locatePanel searches the process
+	 * panels among them.
 	 */
 	Vector processPanels = null;			/* Log of parents and expansions		*/
 
@@ -96,6 +96,7 @@ public class CpeMainPanel extends JPanel
 		contentPane.scroll.panel.process.expands = expands;
 		contentPane.scroll.panel.frame = iframe;
 		processPanels.addElement(contentPane.scroll.panel);
+		iframe.setVisible(true);				// Internal frames start hidden
 		lc.add(iframe, new Integer(0));			// Add to lc
 		try
 		{
@@ -133,6 +134,7 @@ public class CpeMainPanel extends JPanel
 		contentPane.scroll.panel.process.setKey(iframe.getTitle());
 		contentPane.scroll.panel.frame = iframe;
 		processPanels.addElement(contentPane.scroll.panel);
+		iframe.setVisible(true);				// Internal frames start hidden
 		lc.add(iframe, new Integer(0));			// Add to lc
 		try
 		{
@@ -179,7 +181,10 @@ public class CpeMainPanel extends JPanel
 		Enumeration enumeration = processPanels.elements();
 		while(enumeration.hasMoreElements())
 		{
-			parent = (CpeProcessPanel)enumeration.nextElement();
+			Object next = enumeration.nextElement();
+			if (!(next instanceof CpeProcessPanel))		// Pass over rationale panels
+				continue;
+			parent = (CpeProcessPanel)next;
 			// The first panel whose key matches wins.
 			if (parent.process.key.equals(key))			// Check the next id on the list
 			{

@@ -183,12 +183,14 @@ ActionListener(){
                  }
        } // importlists
    /**
-    * Appends every list entry to the node's variables in list order.
+    * Replaces the node's variables with the list entries in list order; the list already holds
+    * them.
     */
    private void updateLists()
        {
                  String item = new String();
 		 Enumeration e = varList.elements ();
+		 m_panel.m_hitNode.variables.removeAllElements();
 
 		 while (e.hasMoreElements ())
 		 {

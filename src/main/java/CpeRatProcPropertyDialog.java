@@ -426,7 +426,7 @@ ActionListener(){
           m_panel.process.setStartFinishFlag(true);
         else  m_panel.process.setStartFinishFlag(false);
 
-        // This runs after the label and flag are set, and appends each dialog list to its matching
+        // This runs after the label and flag are set, and copies each dialog list into its matching
         // process vector.
         updateLists();
      }
@@ -497,13 +497,19 @@ ActionListener(){
                  }
        } // importlists
    /**
-    * Mirror of importLists: each model's entries are appended, in list order, to the vector it was
-    * filled from.
+    * Mirror of importLists: each vector is emptied and refilled, in list order, from the model it
+    * filled.
     */
    private void updateLists()
        {
                  String item = new String();
 		 Enumeration e = reqList.elements ();
+		 m_panel.process.requirements.removeAllElements();
+		 m_panel.process.preferences.removeAllElements();
+		 m_panel.process.variables.removeAllElements();
+		 m_panel.process.preconditions.removeAllElements();
+		 m_panel.process.effects.removeAllElements();
+		 m_panel.process.resources.removeAllElements();
 
 		 while (e.hasMoreElements ())
 		 {

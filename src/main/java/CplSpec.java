@@ -888,7 +888,31 @@ SpecItem item=null;
 		
 	} 
 
+	/**
+	 * Prints what was declared: a SORT line for each sort, listing the items of that type, then
+	 * the label of each plan and process. The order follows Hashtable enumeration.
+	 */
 	public void writeOut(PrintStream stream) {
+		Hashtable sorts = new Hashtable();
+		Enumeration en = sortElements.elements();
+		while (en.hasMoreElements()) {
+			SpecItem item = (SpecItem)en.nextElement();
+			if (item.type.length() == 0) continue;
+			String ids = (String)sorts.get(item.type);
+			sorts.put(item.type, ids == null ? item.id : ids + "," + item.id);
+		}
+		en = sorts.keys();
+		while (en.hasMoreElements()) {
+			String type = (String)en.nextElement();
+			stream.println("SORT cpo-" + type + "={" + sorts.get(type) + "}");
+		}
+		Vector labelled = new Vector(plans.values());
+		labelled.addAll(processes.values());
+		en = labelled.elements();
+		while (en.hasMoreElements()) {
+			SpecItem item = (SpecItem)en.nextElement();
+			stream.println("process.label(" + item.id + ")=" + item.label);
+		}
 	}
 	
 	class SpecDependency 
