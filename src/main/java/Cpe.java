@@ -559,7 +559,8 @@ public class Cpe extends JPanel {
 		cb.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e ) {
-					if (cb.isSelected()) {
+					// cb is the last check box made by the time this runs, so the item is the source
+					if (((JCheckBoxMenuItem)e.getSource()).isSelected()) {
 						Cpe.sharedInstance().setDebug(true);
 					}
 					else {

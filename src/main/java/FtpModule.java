@@ -568,10 +568,11 @@ public class FtpModule {
 		// when the window slides.
 		for (int i=0;i<m-1;i++)
 			dM=(dM << (int)h)%q;
+		// A string shorter than the pattern can't hold it; the first window would read past its end.
+		if (n < m)
+			return string;
 		{
-			// The first window reads m characters of string, so string must be at least as long as
-			// pattern. An empty pattern gives equal hashes at once, and rep is inserted at the
-			// front.
+			// An empty pattern gives equal hashes at once, and rep is inserted at the front.
 			for (int i=0;i<m;i++)
 			{
 				hp=((hp << (int)h)+p[i])%q;

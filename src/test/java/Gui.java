@@ -41,6 +41,38 @@ class Gui {
 		return cpe;
 	}
 
+	/**
+	 * File > New Process, its tab selected as a user would, and its panel.
+	 */
+	static CpeProcessPanel newProcess() throws Exception {
+		menu("File", "New Process");
+		edt(() -> cpe.tabbedPane.setSelectedIndex(cpe.tabbedPane.getTabCount() - 1));
+		return (CpeProcessPanel)cpe.processPanelList.lastElement();
+	}
+
+	/**
+	 * Runs the File dialog of the menu item at this path for the process with this label and the
+	 * file: over FTP to localhost when a user and password are given, else on the local file system.
+	 */
+	static void transfer(String[] path, String label, String file, String... userPassword) throws Exception {
+		menu(path);
+		CpeFileFTPDialog dialog = cpe.ftpDlg;
+		edt(() -> {
+			dialog.processList.setSelectedItem(label);
+			dialog.m_fileName.setText(file);
+			if (userPassword.length > 0) {
+				dialog.hostName.setText("localhost");
+				dialog.m_userName.setText(userPassword[0]);
+				dialog.m_password.setText(userPassword[1]);
+			}
+			(userPassword.length > 0 ? dialog.m_ftp : dialog.m_local).setSelected(true);
+		});
+		press(dialog, "OK");
+	}
+
+	static final String[] OPEN = {"File", "Open Process..."}, SAVE = {"File", "Save Process As..."},
+		IMPORT = {"File", "Import from...", "O-Plan Output v2.3"};
+
 	static void edt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
@@ -152,7 +184,9 @@ class Gui {
 	 * RIGHT.
 	 */
 	static void mouse(Component c, int id, int x, int y, int how) throws Exception {
-		int modifiers = (how == RIGHT ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK) | (how > 0 ? how : 0);
+		// A right button event carries the meta flag too, as the toolkit gives it.
+		int modifiers = (how == RIGHT ? InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK)
+			| (how > 0 ? how : 0);
 		MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false,
 			how == RIGHT ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1);
 		edt(() -> c.dispatchEvent(e));

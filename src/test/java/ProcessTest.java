@@ -11,26 +11,13 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Processes and the process diagram editor, driven through the menus, the popup menus, the
  * frame's toolbar and the mouse.
  */
-public class ProcessTest {
-	Cpe cpe;
-	CpeProcessPanel panel;
-	CpeProcess process;
-
-	@Before
-	public void newProcess() throws Exception {
-		cpe = Gui.start();
-		Gui.menu("File", "New Process");
-		Gui.edt(() -> cpe.tabbedPane.setSelectedIndex(cpe.tabbedPane.getTabCount() - 1));
-		panel = (CpeProcessPanel)cpe.processPanelList.lastElement();
-		process = panel.process;
-	}
+public class ProcessTest extends OnNewProcess {
 
 	/** Adds an activity at the point through the popup menu there. */
 	CpeNode activity(int x, int y) throws Exception {

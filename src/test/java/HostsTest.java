@@ -1,0 +1,131 @@
+import static org.junit.Assert.*;
+
+import java.awt.Choice;
+import java.awt.Dialog;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JEditorPane;
+import javax.swing.JTextField;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The jobs that reach outside hosts: the process check server, the help page host and FTP. The
+ * tests run with stubs/hosts as the JVM's hosts file, as the program does.
+ */
+public class HostsTest extends OnNewProcess {
+
+	@Test
+	public void checkProcessSendsTheProcessAndShowsTheReply() throws Exception {
+		List<String> sent = new ArrayList<String>();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread cpa = new Thread(() -> {
+				try (Socket s = server.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					PrintStream out = new PrintStream(s.getOutputStream(), true);
+					for (String line; (line = in.readLine()) != null && !line.equals("bye."); ) {
+						sent.add(line);
+						if (line.equals("check_process."))
+							out.println("nodes received: 2");
+						out.println("end");
+					}
+				}
+				catch (Exception e) {
+					sent.add(e.toString());
+				}
+			});
+			cpa.start();
+			Gui.menuLater("Tools", "Assistant", "Check Process");
+			Dialog setup = Gui.dialog("CPA Setup");
+			Gui.edt(() -> {
+				Gui.find(setup, JTextField.class, 0).setText("localhost");
+				Gui.find(setup, JTextField.class, 1).setText(String.valueOf(server.getLocalPort()));
+				Gui.find(setup, Choice.class, 0).select(process.label);
+			});
+			Gui.press(setup, "OK");
+			cpa.join(10000);
+		}
+		assertEquals(Arrays.asList("add_node(finish).", "add_node(start).",
+			"add_before(end_point(start),begin_point(finish)).", "check_process."), sent);
+		assertEquals("nodes received: 2\n", cpe.cpaMessageArea.getText());
+	}
+
+	@Test
+	public void saveAndOpenOverFtp() throws Exception {
+		File home = Files.createTempDirectory(new File("target").toPath(), "ftp").toFile();
+		new File(home, "cpedata").mkdir();
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setPort(21);
+		listener.setServerAddress("127.0.0.1");
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("planner");
+		user.setPassword("secret");
+		user.setHomeDirectory(home.getAbsolutePath());
+		user.setAuthorities(Arrays.asList(new WritePermission()));
+		factory.getUserManager().save(user);
+		FtpServer server = factory.createServer();
+		server.start();
+		try {
+			Gui.edt(() -> {
+				process.addActivity();
+				process.setLabel("Shipping");
+				cpe.hostName = "stale.host.invalid";
+			});
+			Gui.transfer(Gui.SAVE, "Shipping", "plan.txt", "planner", "secret");
+			assertEquals("localhost", cpe.hostName);
+			assertTrue(new String(Files.readAllBytes(new File(home, "cpedata/plan.txt").toPath())).contains("process.label(" + process.key + ")=\"Shipping\""));
+
+			newProcess();
+			Gui.transfer(Gui.OPEN, process.label, "plan.txt", "planner", "secret");
+			assertEquals("Shipping", process.label);
+			assertEquals("Activity", process.node(2).m_lbl);
+		}
+		finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void helpContentsShowsThePageFromTheHelpHost() throws Exception {
+		HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.cpe-host.example"), 80), 0);
+		byte[] page = Files.readAllBytes(new File("web/cpe/swing/help.html").toPath());
+		host.createContext("/cpe/swing/help.html", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "text/html");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		host.start();
+		try {
+			Gui.menu("Help", "Contents");
+			JEditorPane help = Gui.find(Gui.dialog("CPE Help"), JEditorPane.class, 0);
+			for (int i = 0; i < 250 && !help.getText().contains("Tools"); i++)
+				Thread.sleep(20);
+			assertTrue(help.getText().contains("Check Process"));
+			Gui.press(Gui.dialog("CPE Help"), "OK");
+		}
+		finally {
+			host.stop(0);
+		}
+	}
+}
