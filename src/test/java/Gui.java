@@ -28,11 +28,7 @@ class Gui {
 	 */
 	static synchronized Cpe start() throws Exception {
 		if (cpe == null) {
-			new Thread(new Runnable() {
-				public void run() {
-					Cpe.main(new String[0]);
-				}
-			}).start();
+			new Thread(() -> Cpe.main(new String[0])).start();
 			press(dialog("CPE Logon"), "OK");
 			while (Cpe.sharedInstance() == null || Cpe.sharedInstance().getComponentCount() == 0)
 				Thread.sleep(20);
