@@ -161,11 +161,15 @@ class Gui {
 	}
 
 	/**
-	 * Clicks the item of the open popup menu that sends this command.
+	 * The popup menu the last mouse event opened: focus changes that follow may close it first.
+	 */
+	static MenuElement popup;
+
+	/**
+	 * Clicks the item of that popup menu that sends this command.
 	 */
 	static void popup(String command) throws Exception {
-		MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
-		for (MenuElement e : path[0].getSubElements())
+		for (MenuElement e : popup.getSubElements())
 			if (command.equals(((JMenuItem)e).getActionCommand())) {
 				edt(((JMenuItem)e)::doClick);
 				return;
@@ -185,7 +189,12 @@ class Gui {
 			| (how > 0 ? how : 0);
 		MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false,
 			how == RIGHT ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1);
-		edt(() -> c.dispatchEvent(e));
+		edt(() -> {
+			c.dispatchEvent(e);
+			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+			if (path.length > 0)
+				popup = path[0];
+		});
 	}
 
 	static void click(Component c, int x, int y, int how) throws Exception {

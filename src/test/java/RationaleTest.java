@@ -53,10 +53,11 @@ public class RationaleTest extends OnNewProcess {
 		assertEquals(activity.rationale, rationale.frame.getTitle());
 		assertEquals(0, ration.m_nodes.size());
 		int frames = panel.mainPanel.processPanels.size();
+		Gui.edt(() -> panel.mainPanel.lc.moveToFront(panel.frame));
 		Gui.mouse(panel, MouseEvent.MOUSE_PRESSED, 150, 150, Gui.RIGHT);
 		Gui.popup("nration");
 		assertEquals(frames, panel.mainPanel.processPanels.size());
-		assertTrue(rationale.frame.isSelected());
+		assertEquals(0, panel.mainPanel.lc.getPosition(rationale.frame));
 		Gui.mouse(panel, MouseEvent.MOUSE_PRESSED, 400, 250, Gui.RIGHT);
 		Gui.popup("pration");
 		assertEquals(process.rationale, ((CpeRationPanel)panel.mainPanel.processPanels.lastElement()).frame.getTitle());
