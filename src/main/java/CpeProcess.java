@@ -151,10 +151,9 @@ public class CpeProcess {
 		return "N" + n;
 	}
 
-	CpeNode addAtPopup(CpeNode node, String label) {
+	void addAtPopup(CpeNode node, String label) {
 		node.m_lbl = label;
 		addNewNode(node);
-		return node;
 	}
 
 	public void addActivity() {
@@ -205,15 +204,13 @@ public class CpeProcess {
 	/*
 	 * Orderings.
 	 */
-	CpeEdge link(String type, String fromKey, boolean fromBegin, String toKey, boolean toBegin) {
+	void link(String type, String fromKey, boolean fromBegin, String toKey, boolean toBegin) {
 		CpeNode from = locateNode(fromKey);
 		CpeNode to = locateNode(toKey);
 		if (from == null || to == null)
-			return null;
-		CpeEdge edge = makeEdge(type, from, fromBegin, to, toBegin);
-		m_edges.addElement(edge);
+			return;
+		m_edges.addElement(makeEdge(type, from, fromBegin, to, toBegin));
 		repaint();
-		return edge;
 	}
 
 	public void addEdge(String fromKey, boolean fromBegin, String toKey, boolean toBegin) {
@@ -374,9 +371,11 @@ public class CpeProcess {
 	}
 
 	public void mouseUp(MouseEvent e) {
-		CpeNode node = hit(m_nodes, e.getPoint());
-		if (linkFrom != null && node != null && node != linkFrom)
-			endLink(node, e.getPoint());
+		if (linkFrom != null) {
+			CpeNode node = hit(m_nodes, e.getPoint());
+			if (node != null && node != linkFrom)
+				endLink(node, e.getPoint());
+		}
 		dragPoint = null;
 	}
 
@@ -388,15 +387,12 @@ public class CpeProcess {
 	}
 
 	void moveSelected(int dx, int dy) {
-		for (Enumeration e = selected(m_nodes, 0).elements(); e.hasMoreElements(); ) {
-			CpeNode node = (CpeNode)e.nextElement();
-			node.m_x += dx;
-			node.m_y += dy;
-		}
-		for (Enumeration e = selected(m_text, 0).elements(); e.hasMoreElements(); ) {
-			CpeNode text = (CpeNode)e.nextElement();
-			text.m_x += dx;
-			text.m_y += dy;
+		Vector items = selected(m_nodes, 0);
+		items.addAll(selected(m_text, 0));
+		for (Enumeration e = items.elements(); e.hasMoreElements(); ) {
+			CpeNode item = (CpeNode)e.nextElement();
+			item.m_x += dx;
+			item.m_y += dy;
 		}
 	}
 
