@@ -15,6 +15,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -742,6 +744,15 @@ public class Cpe extends JPanel {
 						JEditorPane editorPane = null;
 						try {
 							editorPane = new JEditorPane("http://www.cpe-host.example/cpe/swing/help.html");
+							// The page loads in the background: size the box again once it is in.
+							editorPane.addPropertyChangeListener("page",
+								new PropertyChangeListener() {
+									public void propertyChange(PropertyChangeEvent e2) {
+										helpBox.pack();
+										helpBox.setLocation(getCenteringPoint(helpBox));
+									}
+								}
+							);
 						}
 						catch (IOException e1) {
 						}

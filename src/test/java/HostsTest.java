@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Choice;
 import java.awt.Dialog;
+import java.awt.Dimension;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -118,11 +119,22 @@ public class HostsTest extends OnNewProcess {
 		host.start();
 		try {
 			Gui.menu("Help", "Contents");
-			JEditorPane help = Gui.find(Gui.dialog("CPE Help"), JEditorPane.class, 0);
-			for (int i = 0; i < 250 && !help.getText().contains("Tools"); i++)
+			Dialog box = Gui.dialog("CPE Help");
+			JEditorPane help = Gui.find(box, JEditorPane.class, 0);
+			// The page loads in the background; the box is packed again on the event thread once
+			// it is in, so the pane is read there only after that.
+			Object[] seen = {null, null, null};
+			for (int i = 0; i < 250 && box.getWidth() < 200; i++)
 				Thread.sleep(20);
-			assertTrue(help.getText().contains("Check Process"));
-			Gui.press(Gui.dialog("CPE Help"), "OK");
+			Gui.edt(() -> {
+				seen[0] = help.getText();
+				seen[1] = box.getSize();
+				seen[2] = help.getPreferredSize();
+			});
+			assertTrue(((String)seen[0]).contains("Check Process"));
+			Dimension size = (Dimension)seen[1], needed = (Dimension)seen[2];
+			assertTrue(size + " for " + needed, size.width >= needed.width && size.height >= needed.height);
+			Gui.press(box, "OK");
 		}
 		finally {
 			host.stop(0);
