@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.Choice;
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -123,17 +124,21 @@ public class HostsTest extends OnNewProcess {
 			JEditorPane help = Gui.find(box, JEditorPane.class, 0);
 			// The page loads in the background; the box is packed again on the event thread once
 			// it is in, so the pane is read there only after that.
-			Object[] seen = {null, null, null};
+			Object[] seen = {null, null, null, null};
 			for (int i = 0; i < 250 && box.getWidth() < 200; i++)
 				Thread.sleep(20);
 			Gui.edt(() -> {
 				seen[0] = help.getText();
 				seen[1] = box.getSize();
 				seen[2] = help.getPreferredSize();
+				seen[3] = cpe.getFrame().getBounds();
 			});
 			assertTrue(((String)seen[0]).contains("Check Process"));
 			Dimension size = (Dimension)seen[1], needed = (Dimension)seen[2];
 			assertTrue(size + " for " + needed, size.width >= needed.width && size.height >= needed.height);
+			// Centred on the main window, a box that outgrows it would reach off the screen.
+			Rectangle window = (Rectangle)seen[3];
+			assertTrue(box.getBounds() + " in " + window, window.contains(box.getBounds()));
 			Gui.press(box, "OK");
 		}
 		finally {
