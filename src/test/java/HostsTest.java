@@ -129,16 +129,17 @@ public class HostsTest extends OnNewProcess {
 				Thread.sleep(20);
 			Gui.edt(() -> {
 				seen[0] = help.getText();
-				seen[1] = box.getSize();
+				seen[1] = box.getBounds();
 				seen[2] = help.getPreferredSize();
 				seen[3] = cpe.getFrame().getBounds();
 			});
 			assertTrue(((String)seen[0]).contains("Check Process"));
-			Dimension size = (Dimension)seen[1], needed = (Dimension)seen[2];
+			Rectangle bounds = (Rectangle)seen[1];
+			Dimension size = bounds.getSize(), needed = (Dimension)seen[2];
 			assertTrue(size + " for " + needed, size.width >= needed.width && size.height >= needed.height);
 			// Centred on the main window, a box that outgrows it would reach off the screen.
 			Rectangle window = (Rectangle)seen[3];
-			assertTrue(box.getBounds() + " in " + window, window.contains(box.getBounds()));
+			assertTrue(bounds + " in " + window, window.contains(bounds));
 			Gui.press(box, "OK");
 		}
 		finally {
