@@ -89,7 +89,8 @@ public class CpeNodePropertyDialog extends JDialog {
         inputlistPanel.add(varInput);
 		varList = new DefaultListModel();
 
-		inputlistPanel.add(new JScrollPane(new JList(varList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList varSelection = new JList(varList);
+		inputlistPanel.add(new JScrollPane(varSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 
 		vTab.add("Center", inputlistPanel);
 
@@ -111,8 +112,8 @@ public class CpeNodePropertyDialog extends JDialog {
 		varDel.addActionListener( new ActionListener() {
 			public void actionPerformed(ActionEvent e)
 			{
-				// Removes every variable, not only the selected one.
-				varList.removeAllElements();
+				// Removes only the selected variables.
+				for (Object entry : varSelection.getSelectedValuesList()) varList.removeElement(entry);
 			}
 		});
 

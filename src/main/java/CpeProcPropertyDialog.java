@@ -109,7 +109,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		objInput = new JTextField();
 		objcenter.add(objInput);
 		objList = new DefaultListModel();
-		objcenter.add(new JScrollPane(new JList(objList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList objSelection = new JList(objList);
+		objcenter.add(new JScrollPane(objSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		obj.add("Center", objcenter);
 		JPanel objsouth = new JPanel();
 		JButton objadd = new JButton("Add");
@@ -125,8 +126,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton objdel = new JButton("Delete");
 		objdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   // Delete empties the whole list, not only the selected entry.
-				   objList.removeAllElements();
+				   // Delete removes only the selected entries.
+				   for (Object entry : objSelection.getSelectedValuesList()) objList.removeElement(entry);
 			   }
 			 });
 		objsouth.add(objdel);
@@ -141,7 +142,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		issInput = new JTextField();
 		isscenter.add(issInput);
 		issList = new DefaultListModel();
-		isscenter.add(new JScrollPane(new JList(issList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList issSelection = new JList(issList);
+		isscenter.add(new JScrollPane(issSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		iss.add("Center", isscenter);
 		JPanel issouth = new JPanel();
 		JButton issadd = new JButton("Add");
@@ -155,7 +157,7 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton issdel = new JButton("Delete");
 		issdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   issList.removeAllElements();
+				   for (Object entry : issSelection.getSelectedValuesList()) issList.removeElement(entry);
 			   }
 			 });
 		issouth.add(issdel);
@@ -220,7 +222,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		reqInput = new JTextField();
 		rcenter.add(reqInput);
 		reqList = new DefaultListModel();
-		rcenter.add(new JScrollPane(new JList(reqList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList reqSelection = new JList(reqList);
+		rcenter.add(new JScrollPane(reqSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		req.add("Center", rcenter);
 		JPanel rsouth = new JPanel();
 		JButton radd = new JButton("Add");
@@ -234,11 +237,12 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton rdel = new JButton("Delete");
 		rdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   reqList.removeAllElements();
+				   for (Object entry : reqSelection.getSelectedValuesList()) reqList.removeElement(entry);
 			   }
 			 });
 		rsouth.add(rdel);
 		req.add("South", rsouth);
+		tab.addTab("Requirements", null, req);
 		
 		// create preferences tab
 		JPanel pref = new JPanel();
@@ -248,7 +252,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		prefInput = new JTextField();
 		pcenter.add(prefInput);
 		prefList = new DefaultListModel();
-		pcenter.add(new JScrollPane(new JList(prefList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList prefSelection = new JList(prefList);
+		pcenter.add(new JScrollPane(prefSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		pref.add("Center", pcenter);
 		JPanel psouth = new JPanel();
 		JButton padd = new JButton("Add");
@@ -262,11 +267,12 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton pdel = new JButton("Delete");
 		pdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   prefList.removeAllElements();
+				   for (Object entry : prefSelection.getSelectedValuesList()) prefList.removeElement(entry);
 			   }
 			 });
 		psouth.add(pdel);
 		pref.add("South", psouth);
+		tab.addTab("Preferences", null, pref);
 	
 		// create variable tab
 		JPanel var = new JPanel();
@@ -276,7 +282,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		varInput = new JTextField();
 		vcenter.add(varInput);
 		varList = new DefaultListModel();
-		vcenter.add(new JScrollPane(new JList(varList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList varSelection = new JList(varList);
+		vcenter.add(new JScrollPane(varSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		var.add("Center", vcenter);
 		JPanel vsouth = new JPanel();
 		JButton vadd = new JButton("Add");
@@ -290,7 +297,7 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton vdel = new JButton("Delete");
 		vdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   varList.removeAllElements();
+				   for (Object entry : varSelection.getSelectedValuesList()) varList.removeElement(entry);
 			   }
 			 });
 		vsouth.add(vdel);
@@ -305,7 +312,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		resInput = new JTextField();
 		ccenter.add(resInput);
 		resList = new DefaultListModel();
-		ccenter.add(new JScrollPane(new JList(resList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList resSelection = new JList(resList);
+		ccenter.add(new JScrollPane(resSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		res.add("Center", ccenter);
 		JPanel csouth = new JPanel();
 		JButton cadd = new JButton("Add");
@@ -319,7 +327,7 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton cdel = new JButton("Delete");
 		cdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   resList.removeAllElements();
+				   for (Object entry : resSelection.getSelectedValuesList()) resList.removeElement(entry);
 			   }
 			 });
 		csouth.add(cdel);
@@ -334,7 +342,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		condInput = new JTextField();
 		ocenter.add(condInput);
 		condList = new DefaultListModel();
-		ocenter.add(new JScrollPane(new JList(condList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList condSelection = new JList(condList);
+		ocenter.add(new JScrollPane(condSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		cond.add("Center", ocenter);
 		JPanel osouth = new JPanel();
 		JButton oadd = new JButton("Add");
@@ -348,7 +357,7 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton odel = new JButton("Delete");
 		odel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   condList.removeAllElements();
+				   for (Object entry : condSelection.getSelectedValuesList()) condList.removeElement(entry);
 			   }
 			 });
 		osouth.add(odel);
@@ -407,7 +416,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		effInput = new JTextField();
 		ecenter.add(effInput);
 		effList = new DefaultListModel();
-		ecenter.add(new JScrollPane(new JList(effList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList effSelection = new JList(effList);
+		ecenter.add(new JScrollPane(effSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		eff.add("Center", ecenter);
 		JPanel esouth = new JPanel();
 		JButton eadd = new JButton("Add");
@@ -421,7 +431,7 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton edel = new JButton("Delete");
 		edel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   effList.removeAllElements();
+				   for (Object entry : effSelection.getSelectedValuesList()) effList.removeElement(entry);
 			   }
 			 });
 		esouth.add(edel);
@@ -436,7 +446,8 @@ public class CpeProcPropertyDialog extends JDialog {
 		otherInput = new JTextField();
 		spcenter.add(otherInput);
 		otherList = new DefaultListModel();
-		spcenter.add(new JScrollPane(new JList(otherList), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		JList otherSelection = new JList(otherList);
+		spcenter.add(new JScrollPane(otherSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		other.add("Center", spcenter);
 		JPanel spsouth = new JPanel();
 		JButton spadd = new JButton("Add");
@@ -450,7 +461,7 @@ public class CpeProcPropertyDialog extends JDialog {
 		JButton spdel = new JButton("Delete");
 		spdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
-				   otherList.removeAllElements();
+				   for (Object entry : otherSelection.getSelectedValuesList()) otherList.removeElement(entry);
 			   }
 			 });
 		spsouth.add(spdel);
@@ -489,6 +500,7 @@ public class CpeProcPropertyDialog extends JDialog {
 	      {
 				String s =txtName.getText();
 				m_panel.process.setLabel(s);
+				m_panel.process.expands = expands.getText();
 	         // One radio button is always selected because the group started with one selected, so
 	         // getSelection is not null here. Only "sf" is tested, and anything else means
 	         // Begin-End.

@@ -95,6 +95,7 @@ public class CpeProcessPanel extends JPanel
 		// The dialog is built once and reused, and it is re-centred on each call.
 		if(textDlg == null)
 			textDlg = new CpeTextPropertyDialog(this, "Add text");
+		textDlg.txtName.setText("");		// Each new text starts empty
 		textDlg.setLocation(Cpe.sharedInstance().getCenteringPoint(textDlg));
 		textDlg.show();
 	}

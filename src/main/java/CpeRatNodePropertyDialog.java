@@ -115,7 +115,7 @@ public class CpeRatNodePropertyDialog extends JDialog
 ActionListener(){
                  public void actionPerformed (ActionEvent evt)
                           {
-                  varList.removeAllElements();
+                  for (Object entry : variables.getSelectedValuesList()) varList.removeElement(entry);
                           }
                              });
  
@@ -139,9 +139,9 @@ ActionListener(){
 
    public boolean action(Event event,Object obj)
    {
-     // Picking a status also raises an action. Returning false keeps the dialog open, and the
-     // choice is applied only with OK.
-     if (event.target == m_status)
+     // Picking a status or pressing Enter in the variable field also raises an action. Returning
+     // false keeps the dialog open; only OK and Cancel close it.
+     if (event.target != btnOK && event.target != btnCancel)
      {
        return false;
      }

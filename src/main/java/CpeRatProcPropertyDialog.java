@@ -142,7 +142,7 @@ public class CpeRatProcPropertyDialog extends JDialog
 ActionListener(){
                  public void actionPerformed (ActionEvent evt)
                           {
-                  reqList.removeAllElements();
+                  for (Object entry : requirements.getSelectedValuesList()) reqList.removeElement(entry);
                           }
                              });
  
@@ -194,7 +194,7 @@ ActionListener(){
 ActionListener(){
                  public void actionPerformed (ActionEvent evt)
                           {
-                  prefList.removeAllElements();
+                  for (Object entry : preferences.getSelectedValuesList()) prefList.removeElement(entry);
                           }
                              });
  
@@ -242,7 +242,7 @@ ActionListener(){
 ActionListener(){
                  public void actionPerformed (ActionEvent evt)
                           {
-                  varList.removeAllElements();
+                  for (Object entry : variables.getSelectedValuesList()) varList.removeElement(entry);
                           }
                              });
  
@@ -291,7 +291,7 @@ ActionListener(){
 ActionListener(){
                  public void actionPerformed (ActionEvent evt)
                           {
-                  resList.removeAllElements();
+                  for (Object entry : resources.getSelectedValuesList()) resList.removeElement(entry);
                           }
                              });
  
@@ -339,7 +339,7 @@ ActionListener(){
 		condDeleteButton.addActionListener (new ActionListener(){
                  public void actionPerformed (ActionEvent evt)
                           {
-                  condList.removeAllElements();
+                  for (Object entry : conditions.getSelectedValuesList()) condList.removeElement(entry);
                           }
                              });
  
@@ -386,7 +386,7 @@ ActionListener(){
 		effDeleteButton.addActionListener (new ActionListener(){
                  public void actionPerformed (ActionEvent evt)
                           {
-                  effList.removeAllElements();
+                  for (Object entry : effects.getSelectedValuesList()) effList.removeElement(entry);
                           }
                              });
  
@@ -413,6 +413,10 @@ ActionListener(){
 
    public boolean action(Event event,Object obj)
    {
+     // Enter in a text field raises an action too, with the field's text; only OK and Cancel
+     // close the dialog.
+     if (event.target != btnOK && event.target != btnCancel)
+       return false;
      // For AWT buttons obj is the label, so any action but Cancel, OK included, applies the edits.
      if(! "Cancel".equals(obj))
      {

@@ -73,6 +73,8 @@ public class CpeRationPanel extends JPanel implements MouseMotionListener,
     if (textDlg==null) {
       textDlg = new CpeRatTextPropertyDialog(this, "Add text");
     }
+    // Each new text starts empty.
+    textDlg.txtName.setText("");
     textDlg.setLocation(Cpe.sharedInstance().getCenteringPoint(textDlg));
     textDlg.show();
   }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -51,6 +52,13 @@ class Gui {
 	 * file: over FTP to localhost when a user and password are given, else on the local file system.
 	 */
 	static void transfer(String[] path, String label, String file, String... userPassword) throws Exception {
+		press(fill(path, label, file, userPassword), "OK");
+	}
+
+	/**
+	 * Opens and fills that File dialog, for a test to press its OK.
+	 */
+	static CpeFileFTPDialog fill(String[] path, String label, String file, String... userPassword) throws Exception {
 		menu(path);
 		CpeFileFTPDialog dialog = cpe.ftpDlg;
 		edt(() -> {
@@ -63,7 +71,7 @@ class Gui {
 			}
 			(userPassword.length > 0 ? dialog.m_ftp : dialog.m_local).setSelected(true);
 		});
-		press(dialog, "OK");
+		return dialog;
 	}
 
 	static final String[] OPEN = {"File", "Open Process..."}, SAVE = {"File", "Save Process As..."},
@@ -123,6 +131,16 @@ class Gui {
 	 */
 	static void pressLater(Container c, String text) {
 		SwingUtilities.invokeLater(button(c, text));
+	}
+
+	/**
+	 * The text of the shown message box with this title, which is then closed with OK.
+	 */
+	static String message(String title) throws Exception {
+		Dialog box = dialog(title);
+		String text = find(box, JLabel.class, 0).getText();
+		press(box, "OK");
+		return text;
 	}
 
 	static Runnable button(Container c, String text) {

@@ -5,6 +5,7 @@ import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -76,6 +77,9 @@ public class ProcessTest extends OnNewProcess {
 		Gui.edt(() -> panel.textDlg.txtName.setText("a note"));
 		Gui.press(panel.textDlg, "OK");
 		assertEquals("a note", ((CpeText)process.m_text.firstElement()).m_lbl);
+		toolbar("newtext");
+		assertEquals("", panel.textDlg.txtName.getText());
+		Gui.press(panel.textDlg, "Cancel");
 	}
 
 	@Test
@@ -209,6 +213,10 @@ public class ProcessTest extends OnNewProcess {
 			sheet.varInput.setText("?truck");
 		});
 		Gui.press(sheet, "Add");
+		Gui.edt(() -> sheet.varInput.setText("?load"));
+		Gui.press(sheet, "Add");
+		Gui.edt(() -> Gui.find(sheet, JList.class, 0).setSelectedIndex(1));
+		Gui.press(sheet, "Delete");
 		Gui.press(sheet, "OK");
 		assertEquals("Load Truck", a.m_lbl);
 		assertEquals(2, a.m_status);
@@ -222,6 +230,9 @@ public class ProcessTest extends OnNewProcess {
 		CpeProcPropertyDialog sheet = (CpeProcPropertyDialog)process.m_sheet;
 		Gui.edt(() -> {
 			sheet.txtName.setText("Delivery");
+			sheet.expands.setText("P9");
+			sheet.reqInput.setText("a truck");
+			sheet.prefInput.setText("by noon");
 			Gui.find(sheet, javax.swing.JRadioButton.class, 1).setSelected(true);
 			sheet.effInput.setText("{delivered}=true");
 		});
@@ -234,7 +245,13 @@ public class ProcessTest extends OnNewProcess {
 		Gui.press(build, "OK");
 		assertEquals("{at depot}=true at begin-of(Start)", sheet.condInput.getText());
 		Gui.press(tab(sheet, "Conditions"), "Add");
+		Gui.press(tab(sheet, "Requirements"), "Add");
+		Gui.press(tab(sheet, "Preferences"), "Add");
 		Gui.press(tab(sheet, "Effects"), "Add");
+		Gui.edt(() -> sheet.effInput.setText("{paid}"));
+		Gui.press(tab(sheet, "Effects"), "Add");
+		Gui.edt(() -> Gui.find(tab(sheet, "Effects"), JList.class, 0).setSelectedIndex(1));
+		Gui.press(tab(sheet, "Effects"), "Delete");
 		Gui.press(sheet, "OK");
 		assertEquals("Delivery", panel.frame.getTitle());
 		assertTrue(cpe.tabbedPane.indexOfTab("Delivery") >= 0);
@@ -242,6 +259,9 @@ public class ProcessTest extends OnNewProcess {
 		assertEquals("End", process.node(0).m_lbl);
 		assertEquals("[{delivered}=true]", process.effects.toString());
 		assertEquals("[{at depot}=true at begin-of(Start)]", process.preconditions.toString());
+		assertEquals("P9", process.expands);
+		assertEquals("[a truck]", process.requirements.toString());
+		assertEquals("[by noon]", process.preferences.toString());
 	}
 
 	static java.awt.Container tab(CpeProcPropertyDialog sheet, String title) {
@@ -257,9 +277,7 @@ public class ProcessTest extends OnNewProcess {
 		try {
 			toolbar("properties");
 			Gui.pressLater(tab((CpeProcPropertyDialog)process.m_sheet, "Issues"), "Build...");
-			Dialog warning = Gui.dialog("CPE Message");
-			assertTrue(Gui.find(warning, javax.swing.JLabel.class, 0).getText().startsWith("Selected component is illegal"));
-			Gui.press(warning, "OK");
+			assertTrue(Gui.message("CPE Message").startsWith("Selected component is illegal"));
 		}
 		finally {
 			cpe.expClassName = "defaultexp";

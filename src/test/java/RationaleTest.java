@@ -3,6 +3,8 @@ import static org.junit.Assert.*;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JList;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -77,6 +79,9 @@ public class RationaleTest extends OnNewProcess {
 		Gui.edt(() -> rationale.textDlg.txtName.setText("why"));
 		Gui.press(rationale.textDlg, "OK");
 		assertEquals("why", ((CpeNode)ration.m_text.lastElement()).m_lbl);
+		toolbar("newtext");
+		assertEquals("", rationale.textDlg.txtName.getText());
+		Gui.press(rationale.textDlg, "Cancel");
 
 		Gui.click(rationale, 60, 40, Gui.LEFT);
 		Gui.click(rationale, 60, 120, Gui.SHIFT);
@@ -124,8 +129,13 @@ public class RationaleTest extends OnNewProcess {
 				sheet.m_status.select(3);
 				sheet.varInput.setText("?truck");
 			});
-			if (i == 0)
+			if (i == 0) {
 				Gui.press(sheet, "Add");
+				Gui.edt(() -> sheet.varInput.setText("?load"));
+				Gui.press(sheet, "Add");
+				Gui.edt(() -> Gui.find(sheet, JList.class, 0).setSelectedIndex(1));
+				Gui.press(sheet, "Delete");
+			}
 			Gui.press(sheet, "OK");
 		}
 		assertEquals("Which truck?", question.m_lbl);
@@ -138,8 +148,16 @@ public class RationaleTest extends OnNewProcess {
 		Gui.edt(() -> {
 			sheet.txtName.setText("Truck choice");
 			sheet.effInput.setText("{chosen}");
+			// Enter in a field is no OK.
+			sheet.effInput.dispatchEvent(new ActionEvent(sheet.effInput, ActionEvent.ACTION_PERFORMED, "{chosen}"));
 		});
-		Gui.press((java.awt.Container)sheet.tab.getComponentAt(sheet.tab.indexOfTab("Effects")), "Add");
+		assertTrue(sheet.isShowing());
+		java.awt.Container effects = (java.awt.Container)sheet.tab.getComponentAt(sheet.tab.indexOfTab("Effects"));
+		Gui.press(effects, "Add");
+		Gui.edt(() -> sheet.effInput.setText("{rejected}"));
+		Gui.press(effects, "Add");
+		Gui.edt(() -> Gui.find(effects, JList.class, 0).setSelectedIndex(1));
+		Gui.press(effects, "Delete");
 		Gui.press(sheet, "OK");
 		toolbar("properties");
 		Gui.press(ration.m_sheet, "OK");

@@ -41,9 +41,7 @@ public class SessionTest {
 		assertEquals(3, cpe.sessionType);
 
 		Gui.menuLater("Tools", "Assistant", "Check Process");
-		Dialog message = Gui.dialog("CDE Message");
-		assertEquals("There are no processes.", Gui.find(message, JLabel.class, 0).getText());
-		Gui.press(message, "OK");
+		assertEquals("There are no processes.", Gui.message("CDE Message"));
 	}
 
 	@Test
