@@ -344,7 +344,7 @@ public class Cpe extends JPanel {
 			}
 			cpaOut.println("check_process.");
 			//display messages
-			while ((line = cpaIn.readLine()).equals("end") == false) {
+			while ((line = cpaIn.readLine()) != null && line.equals("end") == false) {
 				displayCPAMessage(line);
 			}
 			cpaOut.println("bye.");
@@ -357,6 +357,15 @@ public class Cpe extends JPanel {
 		}
 		catch (IOException ie) {
 			return;
+		}
+		finally {
+			try {
+				if (cpaSock != null) {
+					cpaSock.close();
+				}
+			}
+			catch (IOException ie) {
+			}
 		}
 	}
 
@@ -638,8 +647,8 @@ public class Cpe extends JPanel {
 							options,
 							options[0]
 						);
-					//index 1 is the "Cancel" option
-					if (ret == 1) {
+					//index 0 is the "OK" option; Cancel and closing the dialog give 1 and -1
+					if (ret != 0) {
 						return;
 					}
 					Cpe.sharedInstance().cpaURL = ((JTextField)message[1]).getText();
@@ -755,6 +764,13 @@ public class Cpe extends JPanel {
 							);
 						}
 						catch (IOException e1) {
+							// Nothing to show: say so, and try again on the next open.
+							helpBox = null;
+							setNormal();
+							JOptionPane.showMessageDialog(Cpe.sharedInstance().getFrame(),
+								"The help page could not be loaded: " + e1.getMessage(), "CPE Message",
+								JOptionPane.WARNING_MESSAGE);
+							return;
 						}
 						helpBox.add(panel, BorderLayout.CENTER);
 						panel.add(editorPane, BorderLayout.CENTER);
@@ -869,9 +885,8 @@ public class Cpe extends JPanel {
 		if (processPanelList.size() == 0) {
 			newProcess();
 		}
-		// The dialog is created on first use and then reused with the title and mode it was built
-		// with.
-		if (ftpDlg == null) {
+		// The dialog is created on first use and reused while it is still the import dialog.
+		if (ftpDlg == null || ftpDlg.m_type != 'I') {
 			ftpDlg = new CpeFileFTPDialog("FTP/File Import...", 'I', processPanelList);
 		}
 		ftpDlg.setLocation(getCenteringPoint(ftpDlg));
@@ -1006,7 +1021,7 @@ public class Cpe extends JPanel {
 		if (processPanelList.size() == 0) {
 			newProcess();
 		}
-		if (ftpDlg == null) {
+		if (ftpDlg == null || ftpDlg.m_type != 'O') {
 			ftpDlg = new CpeFileFTPDialog("FTP/File Open...", 'O', processPanelList);
 		}
 		ftpDlg.setLocation(getCenteringPoint(ftpDlg));
@@ -1035,7 +1050,7 @@ public class Cpe extends JPanel {
 
 	public void saveAsProcess() {
 		if (processPanelList.size() > 0) {
-			if (ftpDlg == null) {
+			if (ftpDlg == null || ftpDlg.m_type != 'S') {
 				ftpDlg = new CpeFileFTPDialog("FTP/File Save...", 'S', processPanelList);
 			}
 			ftpDlg.setLocation(getCenteringPoint(ftpDlg));
@@ -1283,8 +1298,8 @@ public class Cpe extends JPanel {
 				//set JavaLookAndFeel menu option (Metal)
 				else if (rb.isSelected() && rb.getText().equals("Java Look and Feel (Metal)")) {
 					currentUI = "Metal";
-					UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
 					MetalLookAndFeel.setCurrentTheme ( new DefaultMetalTheme() );
+					UIManager.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
 					//set the tab placement menu to enable
 					tabPlacement.setEnabled(true);
  					SwingUtilities.updateComponentTreeUI(getRootComponent());

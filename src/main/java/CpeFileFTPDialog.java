@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -361,19 +362,25 @@ public class CpeFileFTPDialog extends JDialog
     	InputStream is;
     	try
     	{
-    		if (m_fileName.getText() != null)
+    		if (m_fileName.getText().length() > 0)
 	    	{
 		    	is = new FileInputStream(m_fileName.getText());	    	
-	    		// Both the name and an already opened stream are passed. The stream is closed only
-	    		// after getFileLocal returns.
-	    		ftp.getFileLocal(m_type, m_fileName.getText(), is);
-				is.close();
+	    		// Both the name and an already opened stream are passed. The stream is closed once
+	    		// getFileLocal returns or throws.
+	    		try {
+	    			ftp.getFileLocal(m_type, m_fileName.getText(), is);
+	    		}
+	    		finally {
+	    			is.close();
+	    		}
 	    	}
 			else
 				JOptionPane.showMessageDialog(Cpe.sharedInstance().getFrame(), "No file name given!","CPE Message", JOptionPane.WARNING_MESSAGE);
     	}
 		catch(Exception err)
-		{}
+		{
+			JOptionPane.showMessageDialog(Cpe.sharedInstance().getFrame(), "Unable to read file! " + err.getMessage(),"CPE Message", JOptionPane.WARNING_MESSAGE);
+		}
 		Cpe.sharedInstance().setNormal();
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));		
     }
@@ -419,17 +426,23 @@ public class CpeFileFTPDialog extends JDialog
     	FtpModule ftp = new FtpModule(m_frame);
 		try
 		{
-			if (m_fileName.getText() != null)
+			if (m_fileName.getText().length() > 0)
 			{
 				is = new FileInputStream(m_fileName.getText());
-				ftp.getFileLocal(m_type,m_fileName.getText(),is);
-				is.close();
+				try {
+					ftp.getFileLocal(m_type,m_fileName.getText(),is);
+				}
+				finally {
+					is.close();
+				}
 			}
 			else
 				JOptionPane.showMessageDialog(Cpe.sharedInstance().getFrame(), "No file name given!","CPE Message", JOptionPane.WARNING_MESSAGE);		
 		}
 		catch(Exception err)
-		{}
+		{
+			JOptionPane.showMessageDialog(Cpe.sharedInstance().getFrame(), "Unable to read file! " + err.getMessage(),"CPE Message", JOptionPane.WARNING_MESSAGE);
+		}
 		Cpe.sharedInstance().setNormal();
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
@@ -479,19 +492,26 @@ public class CpeFileFTPDialog extends JDialog
     	FtpModule ftp = new FtpModule(m_frame);
 		try
 		{
-			if (m_fileName.getText() != null)
+			if (m_fileName.getText().length() > 0)
 			{
 				// FileOutputStream creates the file, or truncates it if it already exists, before
 				// any data is written.
 				os = new FileOutputStream(m_fileName.getText());
-				ftp.sendFileLocal(m_type,m_fileName.getText(),os);
-				os.close();
+				try {
+					if (!ftp.sendFileLocal(m_type,m_fileName.getText(),os))
+						throw new IOException("The write failed.");
+				}
+				finally {
+					os.close();
+				}
 			}
 			else
 				JOptionPane.showMessageDialog(Cpe.sharedInstance().getFrame(), "No file name given!","CPE Message", JOptionPane.WARNING_MESSAGE);								
 		}
 		catch(Exception err)
-		{}
+		{
+			JOptionPane.showMessageDialog(Cpe.sharedInstance().getFrame(), "Unable to save file! " + err.getMessage(),"CPE Message", JOptionPane.WARNING_MESSAGE);
+		}
 		Cpe.sharedInstance().setNormal();
 		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }    

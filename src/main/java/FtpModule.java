@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -143,7 +144,11 @@ public class FtpModule {
 			do {
 				line = controlInputStream.readLine();
 				printText(line);
-			} while((Character.isDigit(line.charAt(0))!=true) ||			// Repeat until ftp control reply is OK
+				// A closed connection ends the reply; a line too short for a code is skipped.
+				if (line == null)
+					throw new IOException("connection closed");
+			} while((line.length() < 4) ||
+					(Character.isDigit(line.charAt(0))!=true) ||			// Repeat until ftp control reply is OK
 					(Character.isDigit(line.charAt(1))!=true) ||
 					(Character.isDigit(line.charAt(2))!=true) ||
 					(line.charAt(3)!=' '));
@@ -171,6 +176,8 @@ public class FtpModule {
 		try{
 			do {
 				line = controlInputStream.readLine();
+				if (line == null)
+					throw new IOException("connection closed");
 				// A reply such as "227 Entering Passive Mode (192,168,1,2,19,137)" splits on ",()"
 				// into the leading text and six numbers. Token 5 is the high port byte and token 6
 				// the low byte: 19*256 + 137 = 5001.
@@ -191,7 +198,8 @@ public class FtpModule {
 				m_port=new Integer(port);
 				printText("Pasv port: "+m_port);
 				printText(line);
-			} while((Character.isDigit(line.charAt(0))!=true) ||			// Repeat until ftp control reply is OK
+			} while((line.length() < 4) ||
+					(Character.isDigit(line.charAt(0))!=true) ||			// Repeat until ftp control reply is OK
 					(Character.isDigit(line.charAt(1))!=true) ||
 					(Character.isDigit(line.charAt(2))!=true) ||
 					(line.charAt(3)!=' '));
@@ -279,7 +287,10 @@ public class FtpModule {
 				do {
 					line = controlInputStream.readLine();
 					printText(line);
-				} while((Character.isDigit(line.charAt(0))!=true) ||			// Repeat until ftp control reply is OK
+					if (line == null)
+						throw new IOException("connection closed");
+				} while((line.length() < 4) ||
+						(Character.isDigit(line.charAt(0))!=true) ||			// Repeat until ftp control reply is OK
 						(Character.isDigit(line.charAt(1))!=true) ||
 						(Character.isDigit(line.charAt(2))!=true) ||
 						(line.charAt(3)!=' '));
@@ -319,7 +330,8 @@ public class FtpModule {
 		String cmd = "PASV\r";
 		printText(cmd);
 		controlOutputStream.println(cmd);
-		checkResponsePasv();
+		if (checkResponsePasv() != POSITIVE_COMPLETION_REPLY)
+			return false;
 		Socket dataSocket = null;
 		try {
 			// The data connection goes to the configured host name with the port from the PASV
@@ -342,6 +354,12 @@ public class FtpModule {
 		if(checkResponse() != POSITIVE_PRELIMINARY_REPLY) {
 			printText("ERR while trying to get file.");
 			Cpe.sharedInstance().displayMessage("Err while trying to get the file.");
+			try {
+				dataSocket.close();
+			}
+			catch(IOException ioe) {
+				printText("ERR closing server socket.");
+			}
 			return false;
 		}
 
@@ -580,10 +598,11 @@ public class FtpModule {
 			}
 			while (hp!=ht&&offset<n-m)
 			{
-				// Drop the weighted term of t[offset], shift the rest up one place and add the
-				// character that enters on the right.
+				// Drop the weighted term of t[offset], reduced mod q so that the added q<<h keeps the
+				// sum positive, shift the rest up one place and add the character that enters on the
+				// right.
 				ht=((((ht+(q<<(int)h)
-					-t[offset]*dM)%q)
+					-t[offset]*dM%q)%q)
 					<<(int)h)+t[offset+m])%q;
 					offset++;
 			}
@@ -633,7 +652,8 @@ public class FtpModule {
 			String cmdpasv = "PASV\r";
 			printText(cmdpasv);
 			controlOutputStream.println(cmdpasv);
-			checkResponsePasv();
+			if (checkResponsePasv() != POSITIVE_COMPLETION_REPLY)
+				return false;
 			Socket dataSocket = null;
 			try {
 					dataSocket = new Socket(Cpe.sharedInstance().hostName, m_port.intValue());
@@ -671,7 +691,7 @@ public class FtpModule {
 					if(checkResponse()==POSITIVE_COMPLETION_REPLY)
 						return true;
 				}
-				catch (IOException e) {
+				catch (IOException | UncheckedIOException e) {
 					printText("ERR "+e.toString());
 					return false;
 				}
@@ -972,8 +992,8 @@ public class FtpModule {
     }  
     
  	/**
- 	 * Each call writes one line ending in '\n', encoded with the platform default charset. Write
- 	 * errors are only printed, so the save still reports completion.
+ 	 * Each call writes one line ending in '\n', encoded with the platform default charset. A write
+ 	 * error ends the save with an UncheckedIOException.
  	 */
  	public void writeRemoteFile(String line) {
 		byte buffer[] = new byte[1024];
@@ -993,6 +1013,8 @@ public class FtpModule {
 		}
 		catch (IOException e) {
 			printText("ERR with writeRemoteFile");
+			// The save stops here, and sendFile or sendFileLocal reports it failed.
+			throw new UncheckedIOException(e);
 		}
     }
 

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.Choice;
+import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -37,6 +38,19 @@ public class HostsTest extends OnNewProcess {
 
 	@Test
 	public void checkProcessSendsTheProcessAndShowsTheReply() throws Exception {
+		assertEquals(Arrays.asList("add_node(finish).", "add_node(start).",
+			"add_before(end_point(start),begin_point(finish)).", "check_process."), check(false));
+		assertEquals("nodes received: 2\n", cpe.cpaMessageArea.getText());
+		// A server that closes before its end line: the reply so far is shown and the check ends.
+		check(true);
+		assertEquals("nodes received: 2\nnodes received: 2\n", cpe.cpaMessageArea.getText());
+		assertEquals(Cursor.DEFAULT_CURSOR, cpe.getRootComponent().getCursor().getType());
+	}
+
+	/**
+	 * Checks the process against a server on this machine and gives the lines it was sent.
+	 */
+	List<String> check(boolean closeEarly) throws Exception {
 		List<String> sent = new ArrayList<String>();
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			Thread cpa = new Thread(() -> {
@@ -47,6 +61,8 @@ public class HostsTest extends OnNewProcess {
 						sent.add(line);
 						if (line.equals("check_process."))
 							out.println("nodes received: 2");
+						if (closeEarly && line.equals("check_process."))
+							break;
 						out.println("end");
 					}
 				}
@@ -65,13 +81,27 @@ public class HostsTest extends OnNewProcess {
 			Gui.press(setup, "OK");
 			cpa.join(10000);
 		}
-		assertEquals(Arrays.asList("add_node(finish).", "add_node(start).",
-			"add_before(end_point(start),begin_point(finish)).", "check_process."), sent);
-		assertEquals("nodes received: 2\n", cpe.cpaMessageArea.getText());
+		return sent;
 	}
 
 	@Test
 	public void saveAndOpenOverFtp() throws Exception {
+		// A server that sends a blank line and closes after the user name: the login fails.
+		try (ServerSocket closing = new ServerSocket(21, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket s = closing.accept()) {
+					s.getOutputStream().write("220 ready\r\n".getBytes());
+					new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+					s.getOutputStream().write("\r\n".getBytes());
+				}
+				catch (Exception e) {
+				}
+			}).start();
+			FtpModule ftp = new FtpModule(panel);
+			assertTrue(ftp.connect("localhost"));
+			assertFalse(ftp.login("planner", "secret"));
+		}
+
 		File home = Files.createTempDirectory(new File("target").toPath(), "ftp").toFile();
 		new File(home, "cpedata").mkdir();
 		FtpServerFactory factory = new FtpServerFactory();
@@ -109,6 +139,12 @@ public class HostsTest extends OnNewProcess {
 
 	@Test
 	public void helpContentsShowsThePageFromTheHelpHost() throws Exception {
+		// With no help host the box says so, and the next open tries again.
+		Gui.edt(() -> cpe.helpBox = null);
+		Gui.menuLater("Help", "Contents");
+		assertTrue(Gui.message("CPE Message").startsWith("The help page could not be loaded"));
+		assertEquals(Cursor.DEFAULT_CURSOR, cpe.getRootComponent().getCursor().getType());
+
 		HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.cpe-host.example"), 80), 0);
 		byte[] page = Files.readAllBytes(new File("web/cpe/swing/help.html").toPath());
 		host.createContext("/cpe/swing/help.html", exchange -> {
