@@ -126,10 +126,10 @@ public class CpeSpec {
     if (!ns1.equals(ns2) ) { // ignore self refs
       n1 = nodeReference(ns1);
       ni = nodeReference(ns2);
-      // A successor whose id begins with node1's id goes into node1's subStarts. node1 is then
-      // expanded as a sub-process whose Begin precedes that successor. This is a plain prefix test
-      // on the normalised ids.
-      if (ns2.startsWith(ns1)) {
+      // A successor whose id is node1's id followed by '_' and more, a child such as NODE_3_1 of
+      // NODE_3, goes into node1's subStarts. node1 is then expanded as a sub-process whose Begin
+      // precedes that successor. NODE_10 is no child of NODE_1.
+      if (ns2.startsWith(ns1 + "_")) {
         n1.subStarts.addElement(new SpecOrdItem(ni,pos));
       } else {
         n1.begSucc.addElement(new SpecOrdItem(ni,pos));
@@ -149,10 +149,11 @@ public class CpeSpec {
     ns2 = node2.toUpperCase().replace('-','_');
     n1 = nodeReference(ns1);
     ni = nodeReference(ns2);
-    // This is the reverse prefix test. If node1's id begins with node2's id, node1 finishes
-    // node2's expansion. Equal ids also pass, because there is no self-reference check here,
-    // unlike begSucc.
-    if (ns1.startsWith(ns2)) {
+    // A node listed as its own end successor is dropped, as in begSucc.
+    if (ns1.equals(ns2)) return;
+    // This is the reverse child test. If node1 is a child of node2, node1 finishes node2's
+    // expansion.
+    if (ns1.startsWith(ns2 + "_")) {
       n1.subFinishes.addElement(new SpecOrdItem(ni,pos));
     } else {
       n1.endSucc.addElement(new SpecOrdItem(ni,pos));
@@ -316,6 +317,16 @@ public class CpeSpec {
       } // if
     }
 
+    // Orderings from this node's begin to nodes that are not its children.
+    for (Enumeration e = on.node.begSucc.elements() ; e.hasMoreElements() ;) {
+      oi = (SpecOrdItem)e.nextElement();
+      processNode(oi,process);
+      oc = getOC();
+      stream.println("constraint.expression(" + oc + ")=" + "\"before(" + on.node.beginTp + ","
+       + (oi.pos.equals("begin_of")?oi.node.beginTp:oi.node.endTp)
+       + ")\"");
+      stream.println("member(" + oc + "," + process + ")");
+    } // for
     // The successor is processed before its ordering constraint is numbered, so the whole
     // subtree's C ids come before this one.
     for (Enumeration e = on.node.endSucc.elements() ; e.hasMoreElements() ;) {

@@ -312,6 +312,9 @@ public class CplSpec {
       		i++;
 				}
 
+				// A timepoint that matches no included node leaves its id empty, so no edge is made.
+				startID = "";
+				finishID = "";
 				// Matches the timepoints against each included node, and the last match wins. Par
 				// is true for a node's begin point, except on begin and start nodes, and false for
 				// its end point.
@@ -723,6 +726,8 @@ SpecActSpecItem as = null;
      // l is 32^(m-1) mod modulus, the weight of the leading character in a window. For m = 3, l =
      // 1024.
      for(k=0; k<m-1; k++) l = (l<<x)%modulus;                
+     // A key longer than mainString can't be in it.
+     if (n < m) return r;
      
      for(k=0; k<m; k++) {                       
          hx = ((hx << x)+M[k])%modulus;  
@@ -732,8 +737,9 @@ SpecActSpecItem as = null;
      while((hx != hs) && (i < n-m) ) { 
  
         // Drops L[i] and appends L[i+m]. modulus<<x is a multiple of modulus, so adding it leaves
-        // the value unchanged mod modulus and only offsets the subtraction.
-        hs = ( ( (hs + (modulus<<x) - L[i]*l) % modulus << x) + L[i+m]) % modulus;
+        // the value unchanged mod modulus and only offsets the subtraction, which is reduced mod
+        // modulus first so that the sum stays positive.
+        hs = ( ( (hs + (modulus<<x) - L[i]*l % modulus) % modulus << x) + L[i+m]) % modulus;
         i++;                                     
      }
      q = i;

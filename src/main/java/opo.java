@@ -64,6 +64,7 @@ public class opo implements opoConstants {
 		// Set before any failure that could follow, so a half-built parser still blocks later
 		// construction.
 		jj_initialized_once = true;
+		jj_input_stream = jj;
 		token_source = new opoTokenManager(jj);
 		token = new Token();
 		jj_ntk = -1;

@@ -1,6 +1,6 @@
 /**
  * The lexer of the planner output. It reads the static state of ASCII_CharStream, so the stream
- * handed to the constructor and to ReInit, which opo passes as null, is not kept.
+ * handed to the constructor and to ReInit is not kept.
  */
 public class opoTokenManager implements opoConstants {
   /**

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.Point;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,6 +64,10 @@ public class FileTest extends OnNewProcess {
 
 	@Test
 	public void saveAsWritesTheChosenProcessInTheProcessLanguage() throws Exception {
+		// An Open dialog closed by its window is not the one Save As shows.
+		Gui.menu(Gui.OPEN);
+		CpeFileFTPDialog open = cpe.ftpDlg;
+		Gui.edt(() -> open.dispatchEvent(new WindowEvent(open, WindowEvent.WINDOW_CLOSING)));
 		CpeNode a = activity(process, 150, 60, "lay bricks");
 		Gui.edt(() -> {
 			process.setLabel("Wall " + process.key);
@@ -127,6 +132,25 @@ public class FileTest extends OnNewProcess {
 		assertEquals(expansion.label, loaded.process.label);
 	}
 
+	@Test
+	public void localFileErrorsAreShown() throws Exception {
+		Gui.pressLater(Gui.fill(Gui.OPEN, process.label, "target/no such file.txt"), "OK");
+		assertTrue(Gui.message("CPE Message").startsWith("Unable to read file! target/no such file.txt"));
+		Gui.pressLater(Gui.fill(Gui.IMPORT, process.label, ""), "OK");
+		assertEquals("No file name given!", Gui.message("CPE Message"));
+		Gui.pressLater(Gui.fill(Gui.SAVE, process.label, "target"), "OK");
+		assertTrue(Gui.message("CPE Message").startsWith("Unable to save file! target"));
+		Gui.pressLater(Gui.fill(Gui.SAVE, process.label, "/dev/full"), "OK");
+		assertEquals("Unable to save file! The write failed.", Gui.message("CPE Message"));
+	}
+
+	@Test
+	public void sevenCharacterKeysAreFoundAfterABrace() {
+		String condition = "{P9_1n12 built}=true";
+		assertEquals("{P2n3 built}=true", new FtpModule(panel).replaceKey(condition, "P9_1n12", "P2n3"));
+		assertEquals("{N3 built}=true", cpe.cplParse.spec.replaceKey(condition, "P9_1n12", "N3"));
+	}
+
 	static final String CHAIN = "CpeEdge 3false 0true\nCpeEdge 2false 3true\nCpeEdge 1false 2true\n";
 
 	@Test
@@ -182,5 +206,20 @@ public class FileTest extends OnNewProcess {
 		assertTrue(opo.contains("process.expands(P1)=NODE_3"));
 		assertTrue(opo.contains("constraint.expression(C5)=\"before(T3,T4)\""));
 		assertTrue(run("opo", temp("plan\nnode node-1 )\n")).get(0).startsWith("Error! Encountered \")\" at line 2, column 13."));
+
+		// node-30 is no child of node-3: its orderings, one from node-3's begin, stay in the plan,
+		// and its ordering to itself is dropped.
+		List<String> orderings = new ArrayList<String>();
+		for (String line : run("opo", temp("plan\n"
+				+ "node node-1 nil nil nil (begin_of node-3) (0 0 0 0 0 0) start \"start\" end_node\n"
+				+ "node node-2 (end_of node-3) nil nil nil (0 :inf 0 :inf 0 0) finish \"finish\" end_node\n"
+				+ "node node-3 (end_of node-1) (begin_of node-30) (end_of node-30) (begin_of node-2) (0 :inf 0 :inf 1 1) action \"(a)\" end_node\n"
+				+ "node node-30 (begin_of node-3) nil nil (end_of node-3 end_of node-30) (0 :inf 0 :inf 1 1) action \"(b)\" end_node\n"
+				+ "end_plan\n"))) {
+			assertFalse(line, line.startsWith("process.expands"));
+			if (line.startsWith("constraint.expression"))
+				orderings.add(line.substring(line.indexOf('=') + 1));
+		}
+		assertEquals("[\"before(T5,T3)\", \"before(T2,T4)\", \"before(T3,T1)\", \"before(T0,T2)\"]", orderings.toString());
 	}
 }
