@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -141,6 +142,18 @@ class Gui {
 		String text = find(box, JLabel.class, 0).getText();
 		press(box, "OK");
 		return text;
+	}
+
+	/**
+	 * In the list pane c: adds what its field holds, then the entry typeSecond types, which it
+	 * selects and deletes again.
+	 */
+	static void addThenDeleteSecond(Container c, Runnable typeSecond) throws Exception {
+		press(c, "Add");
+		edt(typeSecond);
+		press(c, "Add");
+		edt(() -> find(c, JList.class, 0).setSelectedIndex(1));
+		press(c, "Delete");
 	}
 
 	static Runnable button(Container c, String text) {

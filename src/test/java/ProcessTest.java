@@ -5,7 +5,6 @@ import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -212,11 +211,7 @@ public class ProcessTest extends OnNewProcess {
 			sheet.m_status.select(2);
 			sheet.varInput.setText("?truck");
 		});
-		Gui.press(sheet, "Add");
-		Gui.edt(() -> sheet.varInput.setText("?load"));
-		Gui.press(sheet, "Add");
-		Gui.edt(() -> Gui.find(sheet, JList.class, 0).setSelectedIndex(1));
-		Gui.press(sheet, "Delete");
+		Gui.addThenDeleteSecond(sheet, () -> sheet.varInput.setText("?load"));
 		Gui.press(sheet, "OK");
 		assertEquals("Load Truck", a.m_lbl);
 		assertEquals(2, a.m_status);
@@ -247,11 +242,7 @@ public class ProcessTest extends OnNewProcess {
 		Gui.press(tab(sheet, "Conditions"), "Add");
 		Gui.press(tab(sheet, "Requirements"), "Add");
 		Gui.press(tab(sheet, "Preferences"), "Add");
-		Gui.press(tab(sheet, "Effects"), "Add");
-		Gui.edt(() -> sheet.effInput.setText("{paid}"));
-		Gui.press(tab(sheet, "Effects"), "Add");
-		Gui.edt(() -> Gui.find(tab(sheet, "Effects"), JList.class, 0).setSelectedIndex(1));
-		Gui.press(tab(sheet, "Effects"), "Delete");
+		Gui.addThenDeleteSecond(tab(sheet, "Effects"), () -> sheet.effInput.setText("{paid}"));
 		Gui.press(sheet, "OK");
 		assertEquals("Delivery", panel.frame.getTitle());
 		assertTrue(cpe.tabbedPane.indexOfTab("Delivery") >= 0);

@@ -3,8 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JList;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -129,13 +127,8 @@ public class RationaleTest extends OnNewProcess {
 				sheet.m_status.select(3);
 				sheet.varInput.setText("?truck");
 			});
-			if (i == 0) {
-				Gui.press(sheet, "Add");
-				Gui.edt(() -> sheet.varInput.setText("?load"));
-				Gui.press(sheet, "Add");
-				Gui.edt(() -> Gui.find(sheet, JList.class, 0).setSelectedIndex(1));
-				Gui.press(sheet, "Delete");
-			}
+			if (i == 0)
+				Gui.addThenDeleteSecond(sheet, () -> sheet.varInput.setText("?load"));
 			Gui.press(sheet, "OK");
 		}
 		assertEquals("Which truck?", question.m_lbl);
@@ -152,12 +145,8 @@ public class RationaleTest extends OnNewProcess {
 			sheet.effInput.dispatchEvent(new ActionEvent(sheet.effInput, ActionEvent.ACTION_PERFORMED, "{chosen}"));
 		});
 		assertTrue(sheet.isShowing());
-		java.awt.Container effects = (java.awt.Container)sheet.tab.getComponentAt(sheet.tab.indexOfTab("Effects"));
-		Gui.press(effects, "Add");
-		Gui.edt(() -> sheet.effInput.setText("{rejected}"));
-		Gui.press(effects, "Add");
-		Gui.edt(() -> Gui.find(effects, JList.class, 0).setSelectedIndex(1));
-		Gui.press(effects, "Delete");
+		Gui.addThenDeleteSecond((java.awt.Container)sheet.tab.getComponentAt(sheet.tab.indexOfTab("Effects")),
+			() -> sheet.effInput.setText("{rejected}"));
 		Gui.press(sheet, "OK");
 		toolbar("properties");
 		Gui.press(ration.m_sheet, "OK");
