@@ -52,10 +52,10 @@ static boolean newType = false; // es un tipo nuevo?
 
     Token t;
 
-    jj_consume_token(19);
-    jj_consume_token(11);
-    t = jj_consume_token(80);
-    jj_consume_token(12);
+    jj_consume_token(INCLUDE_DOMAIN_COMMAND);
+    jj_consume_token(LPAREN);
+    t = jj_consume_token(ID);
+    jj_consume_token(RPAREN);
     spec.comIncludeDomain(t.toString());
 
   }
@@ -63,100 +63,100 @@ static boolean newType = false; // es un tipo nuevo?
   static final public void Assertion() throws ParseException {
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 43:
+    case VAR:
 
-      jj_consume_token(43);
-      jj_consume_token(77);
+      jj_consume_token(VAR);
+      jj_consume_token(DOT);
       VariableBody();
 
       break;
 
-    case 58:
+    case VARIABLE_TYPE:
 
-      jj_consume_token(58);
-      jj_consume_token(77);
+      jj_consume_token(VARIABLE_TYPE);
+      jj_consume_token(DOT);
       VariableTypeBody();
 
       break;
 
-    case 44:
+    case UNIT:
 
-      jj_consume_token(44);
-      jj_consume_token(77);
+      jj_consume_token(UNIT);
+      jj_consume_token(DOT);
       UnitBody();
 
       break;
 
-    case 32:
-    case 34:
-    case 25:
-    case 26:
-    case 68:
+    case DEPENDENCY:
+    case MEMBER:
+    case START:
+    case FINISH:
+    case INCLUDE_NODE:
 
       OtherAssertion();
 
       break;
 
-    case 53:
+    case ENTITY:
 
-      jj_consume_token(53);
-      jj_consume_token(77);
+      jj_consume_token(ENTITY);
+      jj_consume_token(DOT);
       EntityBody();
 
       break;
 
-    case 73:
+    case OBJECT:
 
-      jj_consume_token(73);
-      jj_consume_token(77);
+      jj_consume_token(OBJECT);
+      jj_consume_token(DOT);
       ObjectBody();
 
       break;
 
-    case 21:
+    case DOMAIN_LEVEL:
 
-      jj_consume_token(21);
-      jj_consume_token(77);
+      jj_consume_token(DOMAIN_LEVEL);
+      jj_consume_token(DOT);
       DomainLevelBody();
 
       break;
 
-    case 36:
+    case NODE:
 
-      jj_consume_token(36);
-      jj_consume_token(77);
+      jj_consume_token(NODE);
+      jj_consume_token(DOT);
       NodeBody();
 
       break;
 
-    case 51:
+    case ACTIVITY:
 
-      jj_consume_token(51);
-      jj_consume_token(77);
+      jj_consume_token(ACTIVITY);
+      jj_consume_token(DOT);
       ActivityBody();
 
       break;
 
-    case 39:
+    case PROCESS:
 
-      jj_consume_token(39);
-      jj_consume_token(77);
+      jj_consume_token(PROCESS);
+      jj_consume_token(DOT);
       ProcessBody();
 
       break;
 
-    case 72:
+    case CONSTRAINT:
 
-      jj_consume_token(72);
-      jj_consume_token(77);
+      jj_consume_token(CONSTRAINT);
+      jj_consume_token(DOT);
       ConstraintBody();
 
       break;
 
-    case 52:
+    case ANNOTATION:
 
-      jj_consume_token(52);
-      jj_consume_token(77);
+      jj_consume_token(ANNOTATION);
+      jj_consume_token(DOT);
       AnnotationBody();
 
       break;
@@ -176,37 +176,37 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 33:
+    case LABEL:
 
-      jj_consume_token(33);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(LABEL);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.varLabel(t1.toString(),t2.toString());
 
       break;
 
-    case 56:
+    case TYPE:
 
-      jj_consume_token(56);
-      jj_consume_token(11);
-      jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      jj_consume_token(80);
+      jj_consume_token(TYPE);
+      jj_consume_token(LPAREN);
+      jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      jj_consume_token(ID);
 
       break;
 
-    case 42:
+    case VALUE:
 
-      jj_consume_token(42);
-      jj_consume_token(11);
-      jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      jj_consume_token(80);
+      jj_consume_token(VALUE);
+      jj_consume_token(LPAREN);
+      jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      jj_consume_token(ID);
 
       break;
 
@@ -221,25 +221,25 @@ static boolean newType = false; // es un tipo nuevo?
   static final public void VariableTypeBody() throws ParseException {
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 33:
+    case LABEL:
 
-      jj_consume_token(33);
-      jj_consume_token(11);
-      jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      jj_consume_token(81);
+      jj_consume_token(LABEL);
+      jj_consume_token(LPAREN);
+      jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      jj_consume_token(STRING_LITERAL);
 
       break;
 
-    case 42:
+    case VALUE:
 
-      jj_consume_token(42);
-      jj_consume_token(11);
-      jj_consume_token(80);
-      jj_consume_token(15);
-      jj_consume_token(80);
-      jj_consume_token(12);
+      jj_consume_token(VALUE);
+      jj_consume_token(LPAREN);
+      jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      jj_consume_token(ID);
+      jj_consume_token(RPAREN);
 
       break;
 
@@ -256,26 +256,26 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 33:
+    case LABEL:
 
-      jj_consume_token(33);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(LABEL);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.unitLabel(t1.toString(),t2.toString());
 
       break;
 
-    case 56:
+    case TYPE:
 
-      jj_consume_token(56);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(TYPE);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.unitType(t1.toString(),t2.toString());
 
       break;
@@ -293,68 +293,68 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2, t3;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 26:
+    case FINISH:
 
-      jj_consume_token(26);
-      jj_consume_token(77);
-      jj_consume_token(28);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(80);
+      jj_consume_token(FINISH);
+      jj_consume_token(DOT);
+      jj_consume_token(TIMEPOINT);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(ID);
       spec.tpFinish(t1.toString(),t2.toString());
 
       break;
 
-    case 25:
+    case START:
 
-      jj_consume_token(25);
-      jj_consume_token(77);
-      jj_consume_token(28);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(80);
+      jj_consume_token(START);
+      jj_consume_token(DOT);
+      jj_consume_token(TIMEPOINT);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(ID);
       spec.tpStart(t1.toString(),t2.toString());
 
       break;
 
-    case 68:
+    case INCLUDE_NODE:
 
-      jj_consume_token(68);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(80);
+      jj_consume_token(INCLUDE_NODE);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(ID);
       spec.includeNode(t1.toString(),t2.toString());
 
       break;
 
-    case 34:
+    case MEMBER:
 
-      jj_consume_token(34);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(80);
-      jj_consume_token(12);
+      jj_consume_token(MEMBER);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
       spec.member(t1.toString(),t2.toString());
 
       break;
 
-    case 32:
+    case DEPENDENCY:
 
-      jj_consume_token(32);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(81);
-      jj_consume_token(15);
-      t3 = jj_consume_token(80);
-      jj_consume_token(12);
+      jj_consume_token(DEPENDENCY);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(STRING_LITERAL);
+      jj_consume_token(ITEM_SEP);
+      t3 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
       spec.dependency(t1.toString(),t2.toString(),t3.toString());
 
       break;
@@ -371,12 +371,12 @@ static boolean newType = false; // es un tipo nuevo?
 
     Token t1, t2;
 
-    jj_consume_token(54);
-    jj_consume_token(11);
-    t1 = jj_consume_token(81);
-    jj_consume_token(15);
-    t2 = jj_consume_token(81);
-    jj_consume_token(12);
+    jj_consume_token(ISA);
+    jj_consume_token(LPAREN);
+    t1 = jj_consume_token(STRING_LITERAL);
+    jj_consume_token(ITEM_SEP);
+    t2 = jj_consume_token(STRING_LITERAL);
+    jj_consume_token(RPAREN);
     spec.entityIsa(t1.toString(),t2.toString());
 
   }
@@ -386,47 +386,47 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 35:
+    case NAME:
 
-      jj_consume_token(35);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(NAME);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.objectName(t1.toString(),t2.toString());
 
       break;
 
-    case 74:
+    case RESOURCE:
 
-      jj_consume_token(74);
-      jj_consume_token(78);
-      jj_consume_token(56);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(RESOURCE);
+      jj_consume_token(DASH);
+      jj_consume_token(TYPE);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.objectResourceType(t1.toString(),t2.toString());
 
       break;
 
-    case 50:
+    case IS_RESOURCE:
 
-      jj_consume_token(50);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
+      jj_consume_token(IS_RESOURCE);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
 
       // The value must be kind 75 or 76; this nested choice has its own jj_la1 slot, 11.
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 75:
-        t2 = jj_consume_token(75);
+      case TRUE:
+        t2 = jj_consume_token(TRUE);
         break;
-      case 76:
-        t2 = jj_consume_token(76);
+      case FALSE:
+        t2 = jj_consume_token(FALSE);
         break;
       default:
         jj_la1[11] = jj_gen;;
@@ -437,14 +437,14 @@ static boolean newType = false; // es un tipo nuevo?
 
       break;
 
-    case 44:
+    case UNIT:
 
-      jj_consume_token(44);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(80);
-      jj_consume_token(12);
+      jj_consume_token(UNIT);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
       spec.objectUnit(t1.toString(),t2.toString());
 
       break;
@@ -462,38 +462,38 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 60:
+    case XPOS:
 
-      jj_consume_token(60);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(8);
+      jj_consume_token(XPOS);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(NUM);
       spec.nodeXPos(t1.toString(),t2.toString());
 
       break;
 
-    case 61:
+    case YPOS:
 
-      jj_consume_token(61);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(8);
+      jj_consume_token(YPOS);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(NUM);
       spec.nodeYPos(t1.toString(),t2.toString());
 
       break;
 
-    case 33:
+    case LABEL:
 
-      jj_consume_token(33);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(LABEL);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.nodeLabel(t1.toString(),t2.toString());
 
       break;
@@ -511,26 +511,26 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 60:
+    case XPOS:
 
-      jj_consume_token(60);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(8);
+      jj_consume_token(XPOS);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(NUM);
       spec.annotationXPos(t1.toString(),t2.toString());
 
       break;
 
-    case 61:
+    case YPOS:
 
-      jj_consume_token(61);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(8);
+      jj_consume_token(YPOS);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(NUM);
       spec.annotationYPos(t1.toString(),t2.toString());
 
       break;
@@ -548,38 +548,38 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 37:
+    case NUMBER:
 
-      jj_consume_token(37);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(8);
+      jj_consume_token(NUMBER);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(NUM);
       spec.levelNumber(t1.toString(),t2.toString());
 
       break;
 
-    case 33:
+    case LABEL:
 
-      jj_consume_token(33);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(LABEL);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.levelLabel(t1.toString(),t2.toString());
 
       break;
 
-    case 20:
+    case CONTAINS:
 
-      jj_consume_token(20);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(80);
-      jj_consume_token(12);
+      jj_consume_token(CONTAINS);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
       spec.levelContains(t1.toString(),t2.toString());
 
       break;
@@ -597,82 +597,82 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2, t3;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 55:
+    case VARIABLE:
 
-      jj_consume_token(55);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(80);
-      jj_consume_token(15);
-      t3 = jj_consume_token(8);
-      jj_consume_token(12);
+      jj_consume_token(VARIABLE);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t3 = jj_consume_token(NUM);
+      jj_consume_token(RPAREN);
       // Integer.valueOf throws NumberFormatException when the image does not fit in an int. That
       // exception is unchecked, so it escapes past the throws ParseException clause.
       spec.activityVariable(t1.toString(),t2.toString(),Integer.valueOf(t3.image));
 
       break;
 
-    case 38:
+    case PATTERN:
 
-      jj_consume_token(38);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(PATTERN);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.activityPattern(t1.toString(),t2.toString());
 
       break;
 
-    case 48:
+    case ACTIVITY_SPEC:
 
-      jj_consume_token(48);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(80);
-      jj_consume_token(12);
+      jj_consume_token(ACTIVITY_SPEC);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
       spec.activitySpec(t1.toString(),t2.toString());
 
       break;
 
-    case 29:
+    case END:
 
-      jj_consume_token(29);
-      jj_consume_token(78);
-      jj_consume_token(28);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(80);
+      jj_consume_token(END);
+      jj_consume_token(DASH);
+      jj_consume_token(TIMEPOINT);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(ID);
       spec.activityEnd(t1.toString(),t2.toString());
 
       break;
 
-    case 30:
+    case EXPANDS:
 
-      jj_consume_token(30);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(81);
-      jj_consume_token(12);
+      jj_consume_token(EXPANDS);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(STRING_LITERAL);
+      jj_consume_token(RPAREN);
       spec.activityExpands(t1.toString(),t2.toString());
 
       break;
 
-    case 27:
+    case BEGIN:
 
-      jj_consume_token(27);
-      jj_consume_token(78);
-      jj_consume_token(28);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(80);
+      jj_consume_token(BEGIN);
+      jj_consume_token(DASH);
+      jj_consume_token(TIMEPOINT);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(ID);
       spec.activityBegin(t1.toString(),t2.toString());
 
       break;
@@ -690,16 +690,16 @@ static boolean newType = false; // es un tipo nuevo?
     Token t;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 80:
+    case ID:
 
-      t = jj_consume_token(80);
+      t = jj_consume_token(ID);
       spec.processExpandsNode(tempId.toString(),t.toString());
 
       break;
 
-    case 81:
+    case STRING_LITERAL:
 
-      t = jj_consume_token(81);
+      t = jj_consume_token(STRING_LITERAL);
       spec.processExpands(tempId.toString(),t.toString());
 
       break;
@@ -717,100 +717,100 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2, t3;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 55:
+    case VARIABLE:
 
-      jj_consume_token(55);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(80);
-      jj_consume_token(15);
-      t3 = jj_consume_token(8);
-      jj_consume_token(12);
+      jj_consume_token(VARIABLE);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t3 = jj_consume_token(NUM);
+      jj_consume_token(RPAREN);
       // Same int conversion as in ActivityBody, with the same NumberFormatException on a value
       // that does not fit.
       spec.processVariable(t1.toString(),t2.toString(),Integer.valueOf(t3.image));
 
       break;
 
-    case 33:
+    case LABEL:
 
-      jj_consume_token(33);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(LABEL);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.processLabel(t1.toString(),t2.toString());
 
       break;
 
-    case 48:
+    case ACTIVITY_SPEC:
 
-      jj_consume_token(48);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(15);
-      t2 = jj_consume_token(80);
-      jj_consume_token(12);
+      jj_consume_token(ACTIVITY_SPEC);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(ITEM_SEP);
+      t2 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
       spec.processSpec(t1.toString(),t2.toString());
 
       break;
 
-    case 25:
+    case START:
 
-      jj_consume_token(25);
-      jj_consume_token(78);
-      jj_consume_token(28);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(80);
+      jj_consume_token(START);
+      jj_consume_token(DASH);
+      jj_consume_token(TIMEPOINT);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(ID);
       spec.processStart(t1.toString(),t2.toString());
 
       break;
 
-    case 26:
+    case FINISH:
 
-      jj_consume_token(26);
-      jj_consume_token(78);
-      jj_consume_token(28);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(80);
+      jj_consume_token(FINISH);
+      jj_consume_token(DASH);
+      jj_consume_token(TIMEPOINT);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(ID);
       spec.processFinish(t1.toString(),t2.toString());
 
       break;
 
-    case 30:
+    case EXPANDS:
 
-      jj_consume_token(30);
-      jj_consume_token(11);
+      jj_consume_token(EXPANDS);
+      jj_consume_token(LPAREN);
       // Stored in the static field rather than a local because ProcessExpands reads it.
-      tempId = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
+      tempId = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
       ProcessExpands();
 
       break;
 
-    case 49:
+    case IS_EXECUTABLE:
 
-      jj_consume_token(49);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
+      jj_consume_token(IS_EXECUTABLE);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
 
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 75:
-        t2 = jj_consume_token(75);
+      case TRUE:
+        t2 = jj_consume_token(TRUE);
         break;
-      case 76:
-        t2 = jj_consume_token(76);
+      case FALSE:
+        t2 = jj_consume_token(FALSE);
         break;
       default:
         jj_la1[17] = jj_gen;;
@@ -834,26 +834,26 @@ static boolean newType = false; // es un tipo nuevo?
     Token t1, t2;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 23:
+    case ADDED_BY:
 
-      jj_consume_token(23);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(80);
+      jj_consume_token(ADDED_BY);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(ID);
       spec.constrAddedBy(t1.toString(),t2.toString());
 
       break;
 
-    case 31:
+    case EXPRESSION:
 
-      jj_consume_token(31);
-      jj_consume_token(11);
-      t1 = jj_consume_token(80);
-      jj_consume_token(12);
-      jj_consume_token(13);
-      t2 = jj_consume_token(81);
+      jj_consume_token(EXPRESSION);
+      jj_consume_token(LPAREN);
+      t1 = jj_consume_token(ID);
+      jj_consume_token(RPAREN);
+      jj_consume_token(EQUAL);
+      t2 = jj_consume_token(STRING_LITERAL);
       spec.constrExpression(t1.toString(),t2.toString());
 
       break;
@@ -869,28 +869,28 @@ static boolean newType = false; // es un tipo nuevo?
   static final public void Sentences() throws ParseException {
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 21:
-    case 25:
-    case 26:
-    case 32:
-    case 34:
-    case 36:
-    case 39:
-    case 43:
-    case 44:
-    case 51:
-    case 52:
-    case 53:
-    case 58:
-    case 68:
-    case 72:
-    case 73:
+    case DOMAIN_LEVEL:
+    case START:
+    case FINISH:
+    case DEPENDENCY:
+    case MEMBER:
+    case NODE:
+    case PROCESS:
+    case VAR:
+    case UNIT:
+    case ACTIVITY:
+    case ANNOTATION:
+    case ENTITY:
+    case VARIABLE_TYPE:
+    case INCLUDE_NODE:
+    case CONSTRAINT:
+    case OBJECT:
 
       Assertion();
 
       break;
 
-    case 41:
+    case SORT:
 
       Sort();
 
@@ -906,139 +906,139 @@ static boolean newType = false; // es un tipo nuevo?
 
   static final public void Sort() throws ParseException {
 
-    jj_consume_token(41);
+    jj_consume_token(SORT);
     SortBody();
 
   }
 
   static final public void SortBody() throws ParseException {
 
-    jj_consume_token(79);
-    jj_consume_token(78);
+    jj_consume_token(CPO);
+    jj_consume_token(DASH);
 
     // Only the kind-73 branch sets this to true; there the sort type is the kind-81 token that
     // follows.
     newType = false;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 39:
+    case PROCESS:
 
-      sortType = jj_consume_token(39);
+      sortType = jj_consume_token(PROCESS);
     break;
 
-    case 46:
+    case ACTIVITY_SPECIFICATION:
 
-      sortType = jj_consume_token(46);
+      sortType = jj_consume_token(ACTIVITY_SPECIFICATION);
     break;
 
-    case 57:
+    case ENTITY_VARIABLE:
 
-      sortType = jj_consume_token(57);
+      sortType = jj_consume_token(ENTITY_VARIABLE);
     break;
 
-    case 47:
+    case ACTIVITY_RELATABLE_OBJECT:
 
-      sortType = jj_consume_token(47);
+      sortType = jj_consume_token(ACTIVITY_RELATABLE_OBJECT);
     break;
 
-    case 59:
+    case VARIABLE_EQUAL:
 
-      sortType = jj_consume_token(59);
+      sortType = jj_consume_token(VARIABLE_EQUAL);
     break;
 
-    case 62:
+    case ALWAYS_CONSTRAINT:
 
-      sortType = jj_consume_token(62);
+      sortType = jj_consume_token(ALWAYS_CONSTRAINT);
     break;
 
-    case 40:
+    case PLAN:
 
-      sortType = jj_consume_token(40);
+      sortType = jj_consume_token(PLAN);
     break;
 
-    case 22:
+    case ACTION:
 
-      sortType = jj_consume_token(22);
+      sortType = jj_consume_token(ACTION);
     break;
 
-    case 66:
+    case INCLUDE_CONSTRAINT:
 
-      sortType = jj_consume_token(66);
+      sortType = jj_consume_token(INCLUDE_CONSTRAINT);
     break;
 
-    case 67:
+    case ANNOTATION_CONSTRAINT:
 
-      sortType = jj_consume_token(67);
+      sortType = jj_consume_token(ANNOTATION_CONSTRAINT);
     break;
 
-    case 70:
+    case RESOURCE_UNIT:
 
-      sortType = jj_consume_token(70);
+      sortType = jj_consume_token(RESOURCE_UNIT);
     break;
 
-    case 64:
+    case OUTPUT_CONSTRAINT:
 
-      sortType = jj_consume_token(64);
+      sortType = jj_consume_token(OUTPUT_CONSTRAINT);
     break;
 
-    case 28:
+    case TIMEPOINT:
 
-      sortType = jj_consume_token(28);
+      sortType = jj_consume_token(TIMEPOINT);
     break;
 
-    case 24:
+    case AGENT:
 
-      sortType = jj_consume_token(24);
+      sortType = jj_consume_token(AGENT);
     break;
 
-    case 25:
+    case START:
 
-      sortType = jj_consume_token(25);
+      sortType = jj_consume_token(START);
     break;
 
-    case 26:
+    case FINISH:
 
-      sortType = jj_consume_token(26);
+      sortType = jj_consume_token(FINISH);
     break;
 
-    case 27:
+    case BEGIN:
 
-      sortType = jj_consume_token(27);
+      sortType = jj_consume_token(BEGIN);
     break;
 
-    case 63:
+    case INPUT_CONSTRAINT:
 
-      sortType = jj_consume_token(63);
+      sortType = jj_consume_token(INPUT_CONSTRAINT);
     break;
 
-    case 69:
+    case RESOURCE_CONSTRAINT:
 
-      sortType = jj_consume_token(69);
+      sortType = jj_consume_token(RESOURCE_CONSTRAINT);
     break;
 
-    case 65:
+    case ORDERING_CONSTRAINT:
 
-      sortType = jj_consume_token(65);
+      sortType = jj_consume_token(ORDERING_CONSTRAINT);
     break;
 
-    case 73:
+    case OBJECT:
 
-      jj_consume_token(73);
-      jj_consume_token(78);
-      sortType = jj_consume_token(81);
+      jj_consume_token(OBJECT);
+      jj_consume_token(DASH);
+      sortType = jj_consume_token(STRING_LITERAL);
 
       newType = true;
       
     break;
 
-    case 21:
+    case DOMAIN_LEVEL:
 
-      sortType = jj_consume_token(21);
+      sortType = jj_consume_token(DOMAIN_LEVEL);
     break;
 
-    case 29:
+    case END:
 
-      sortType = jj_consume_token(29);
+      sortType = jj_consume_token(END);
     break;
 
     default:
@@ -1047,7 +1047,7 @@ static boolean newType = false; // es un tipo nuevo?
       throw new ParseException();
     }
 
-    jj_consume_token(13);
+    jj_consume_token(EQUAL);
     ItemList();
 
   }
@@ -1056,7 +1056,7 @@ static boolean newType = false; // es un tipo nuevo?
 
     Token t;
 
-    t = jj_consume_token(80);
+    t = jj_consume_token(ID);
     // Runs once per item, so each listed name becomes its own declaration under the current
     // sortType.
     spec.sortDeclaration(sortType.toString(), t.toString(), newType);
@@ -1067,7 +1067,7 @@ static boolean newType = false; // es un tipo nuevo?
 
     Token t;
 
-    t = jj_consume_token(80);
+    t = jj_consume_token(ID);
     spec.sortRangeDeclaration(sortType.toString(), t.toString(),
                               newType);
 
@@ -1079,13 +1079,13 @@ static boolean newType = false; // es un tipo nuevo?
    */
   static final public void ItemList() throws ParseException {
 
-    jj_consume_token(9);
+    jj_consume_token(LBRACE);
 
     // Primero los elementos sueltos, luego los separados por ',' o los rangos
     label_1:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 80:
+      case ID:
         ;
         break;
       default:
@@ -1097,8 +1097,8 @@ static boolean newType = false; // es un tipo nuevo?
     label_2:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 15:
-      case 78:
+      case ITEM_SEP:
+      case DASH:
         ;
         break;
       default:
@@ -1106,18 +1106,18 @@ static boolean newType = false; // es un tipo nuevo?
         break label_2;
       }
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 15:
+      case ITEM_SEP:
 
-        jj_consume_token(15);
+        jj_consume_token(ITEM_SEP);
         SortItem();
 
         break;
 
-      case 78:
+      case DASH:
 
         // A kind-78 prefix makes the next item a range, recorded with the same sortType and
         // newType as plain items.
-        jj_consume_token(78);
+        jj_consume_token(DASH);
         SortRange();
 
         break;
@@ -1129,7 +1129,7 @@ static boolean newType = false; // es un tipo nuevo?
       }
     }
 
-    jj_consume_token(10);
+    jj_consume_token(RBRACE);
 
   }
 
@@ -1142,7 +1142,7 @@ static boolean newType = false; // es un tipo nuevo?
     label_2:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 19:
+      case INCLUDE_DOMAIN_COMMAND:
         ;
         break;
       default:
@@ -1156,23 +1156,23 @@ static boolean newType = false; // es un tipo nuevo?
     label_3:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 21:
-      case 25:
-      case 26:
-      case 32:
-      case 34:
-      case 36:
-      case 39:
-      case 41:
-      case 43:
-      case 44:
-      case 51:
-      case 52:
-      case 53:
-      case 58:
-      case 68:
-      case 72:
-      case 73:
+      case DOMAIN_LEVEL:
+      case START:
+      case FINISH:
+      case DEPENDENCY:
+      case MEMBER:
+      case NODE:
+      case PROCESS:
+      case SORT:
+      case VAR:
+      case UNIT:
+      case ACTIVITY:
+      case ANNOTATION:
+      case ENTITY:
+      case VARIABLE_TYPE:
+      case INCLUDE_NODE:
+      case CONSTRAINT:
+      case OBJECT:
         ;
         break;
       default:
@@ -1182,7 +1182,7 @@ static boolean newType = false; // es un tipo nuevo?
       Sentences();
     }
 
-    jj_consume_token(0);
+    jj_consume_token(EOF);
 
   }
 

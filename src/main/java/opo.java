@@ -95,13 +95,13 @@ public class opo implements opoConstants {
 		// Either a bracketed list of zero or more relation items, or the single token 11, which
 		// records nothing in spec.
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 8:
-			jj_consume_token(8);
+		case LPAREN:
+			jj_consume_token(LPAREN);
 			label_24:
 			while (true) {
 				switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-				case 16:
-				case 17:
+				case BEGIN_OF:
+				case END_OF:
 					;
 					break;
 				default:
@@ -110,10 +110,10 @@ public class opo implements opoConstants {
 				}
 				BeginPredecessorItem();
 			}
-			jj_consume_token(9);
+			jj_consume_token(RPAREN);
 			break;
-		case 11:
-			jj_consume_token(11);
+		case NIL:
+			jj_consume_token(NIL);
 			break;
 		default:
 			jj_la1[5] = jj_gen;
@@ -128,13 +128,13 @@ public class opo implements opoConstants {
 		Token relation;
 		Token target;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 16:
-			relation = jj_consume_token(16);
+		case BEGIN_OF:
+			relation = jj_consume_token(BEGIN_OF);
 			target = NodeReference();
 			spec.begPred(nodeReference.toString(), relation.toString(), target.toString());
 			break;
-		case 17:
-			relation = jj_consume_token(17);
+		case END_OF:
+			relation = jj_consume_token(END_OF);
 			target = NodeReference();
 			spec.begPred(nodeReference.toString(), relation.toString(), target.toString());
 			break;
@@ -147,13 +147,13 @@ public class opo implements opoConstants {
 	
 	final static public void BeginSuccessor() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 8:
-			jj_consume_token(8);
+		case LPAREN:
+			jj_consume_token(LPAREN);
 			label_26:
 			while (true) {
 				switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-				case 16:
-				case 17:
+				case BEGIN_OF:
+				case END_OF:
 					;
 					break;
 				default:
@@ -162,10 +162,10 @@ public class opo implements opoConstants {
 				}
 				BeginSuccessorItem();
 			}
-			jj_consume_token(9);
+			jj_consume_token(RPAREN);
 			break;
-		case 11:
-			jj_consume_token(11);
+		case NIL:
+			jj_consume_token(NIL);
 			break;
 		default:
 			jj_la1[8] = jj_gen;
@@ -178,13 +178,13 @@ public class opo implements opoConstants {
 		Token relation;
 		Token target;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 16:
-			relation = jj_consume_token(16);
+		case BEGIN_OF:
+			relation = jj_consume_token(BEGIN_OF);
 			target = NodeReference();
 			spec.begSucc(nodeReference.toString(), relation.toString(), target.toString());
 			break;
-		case 17:
-			relation = jj_consume_token(17);
+		case END_OF:
+			relation = jj_consume_token(END_OF);
 			target = NodeReference();
 			spec.begSucc(nodeReference.toString(), relation.toString(), target.toString());
 			break;
@@ -202,11 +202,11 @@ public class opo implements opoConstants {
 		// Sections must come in this fixed order: nodes, then Gost, then Tome, then Resource
 		// blocks, each repeated zero or more times. A section that is out of order is not picked
 		// up by its loop and fails at the closing token 19.
-		jj_consume_token(18);
+		jj_consume_token(PLAN);
 		label_7:
 		while (true) {
 			switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-			case 42:
+			case NODE:
 				;
 				break;
 			default:
@@ -218,7 +218,7 @@ public class opo implements opoConstants {
 		label_8:
 		while (true) {
 			switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-			case 25:
+			case GOST_ENTRY:
 				;
 				break;
 			default:
@@ -230,7 +230,7 @@ public class opo implements opoConstants {
 		label_9:
 		while (true) {
 			switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-			case 23:
+			case TOME_ENTRY:
 				;
 				break;
 			default:
@@ -242,7 +242,7 @@ public class opo implements opoConstants {
 		label_10:
 		while (true) {
 			switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-			case 27:
+			case RES_ENTRY:
 				;
 				break;
 			default:
@@ -251,19 +251,19 @@ public class opo implements opoConstants {
 			}
 			Resource();
 		}
-		jj_consume_token(19);
+		jj_consume_token(END_PLAN);
 		// Kind 0 is required here, so any text after the closing token is a parse error.
-		jj_consume_token(0);
+		jj_consume_token(EOF);
 	}
 	
 	// absolute earliest begin time
 	final static public void EarliestBeginTime() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 10:
-			jj_consume_token(10);
+		case INFINITY:
+			jj_consume_token(INFINITY);
 			break;
-		case 43:
-			jj_consume_token(43);
+		case NUM:
+			jj_consume_token(NUM);
 			break;
 		default:
 			jj_la1[16] = jj_gen;
@@ -274,11 +274,11 @@ public class opo implements opoConstants {
 	
 	final static public void EarliestEndTime() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 10:
-			jj_consume_token(10);
+		case INFINITY:
+			jj_consume_token(INFINITY);
 			break;
-		case 43:
-			jj_consume_token(43);
+		case NUM:
+			jj_consume_token(NUM);
 			break;
 		default:
 			jj_la1[18] = jj_gen;
@@ -289,13 +289,13 @@ public class opo implements opoConstants {
 	
 	final static public void EndPredecessor() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 8:
-			jj_consume_token(8);
+		case LPAREN:
+			jj_consume_token(LPAREN);
 			label_25:
 			while (true) {
 				switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-				case 16:
-				case 17:
+				case BEGIN_OF:
+				case END_OF:
 					;
 					break;
 				default:
@@ -304,10 +304,10 @@ public class opo implements opoConstants {
 				}
 				EndPredecessorItem();
 			}
-			jj_consume_token(9);
+			jj_consume_token(RPAREN);
 			break;
-		case 11:
-			jj_consume_token(11);
+		case NIL:
+			jj_consume_token(NIL);
 			break;
 		default:
 			jj_la1[11] = jj_gen;
@@ -320,13 +320,13 @@ public class opo implements opoConstants {
 		Token relation;
 		Token target;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 16:
-			relation = jj_consume_token(16);
+		case BEGIN_OF:
+			relation = jj_consume_token(BEGIN_OF);
 			target = NodeReference();
 			spec.endPred(nodeReference.toString(), relation.toString(), target.toString());
 			break;
-		case 17:
-			relation = jj_consume_token(17);
+		case END_OF:
+			relation = jj_consume_token(END_OF);
 			target = NodeReference();
 			spec.endPred(nodeReference.toString(), relation.toString(), target.toString());
 			break;
@@ -339,13 +339,13 @@ public class opo implements opoConstants {
 	
 	final static public void EndSuccessor() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 8:
-			jj_consume_token(8);
+		case LPAREN:
+			jj_consume_token(LPAREN);
 			label_27:
 			while (true) {
 				switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-				case 16:
-				case 17:
+				case BEGIN_OF:
+				case END_OF:
 					;
 					break;
 				default:
@@ -354,10 +354,10 @@ public class opo implements opoConstants {
 				}
 				EndSuccessorItem();
 			}
-			jj_consume_token(9);
+			jj_consume_token(RPAREN);
 			break;
-		case 11:
-			jj_consume_token(11);
+		case NIL:
+			jj_consume_token(NIL);
 			break;
 		default:
 			jj_la1[14] = jj_gen;
@@ -370,13 +370,13 @@ public class opo implements opoConstants {
 		Token relation;
 		Token target;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 16:
-			relation = jj_consume_token(16);
+		case BEGIN_OF:
+			relation = jj_consume_token(BEGIN_OF);
 			target = NodeReference();
 			spec.endSucc(nodeReference.toString(), relation.toString(), target.toString());
 			break;
-		case 17:
-			relation = jj_consume_token(17);
+		case END_OF:
+			relation = jj_consume_token(END_OF);
 			target = NodeReference();
 			spec.endSucc(nodeReference.toString(), relation.toString(), target.toString());
 			break;
@@ -388,13 +388,13 @@ public class opo implements opoConstants {
 	}
 	
 	final static public void Gost() throws ParseException {
-		jj_consume_token(25);
+		jj_consume_token(GOST_ENTRY);
 		GostConditionType();
 		GostPattern();
 		GostValue();
 		GostNodeEnd();
 		GostContributors();
-		jj_consume_token(26);
+		jj_consume_token(END_GOST_ENTRY);
 		// spec.gostStop runs only after the closing token. A failure part way through leaves the
 		// earlier gost calls already applied to spec.
 		spec.gostStop();
@@ -402,24 +402,24 @@ public class opo implements opoConstants {
 	
 	final static public void GostConditionType() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 29:
-			Token REQ = jj_consume_token(29);
+		case SUPERVISED:
+			Token REQ = jj_consume_token(SUPERVISED);
 			spec.gostType(REQ.toString());
 			break;
-		case 30:
-			Token ACT = jj_consume_token(30);
+		case UNSUPERVISED:
+			Token ACT = jj_consume_token(UNSUPERVISED);
 			spec.gostType(ACT.toString());
 			break;
-		case 31:
-			Token FIN = jj_consume_token(31);
+		case ACHIEVE:
+			Token FIN = jj_consume_token(ACHIEVE);
 			spec.gostType(FIN.toString());
 			break;
-		case 32:
-			Token CHK = jj_consume_token(32);
+		case ONLY_USE_IF:
+			Token CHK = jj_consume_token(ONLY_USE_IF);
 			spec.gostType(CHK.toString());
 			break;
-		case 33:
-			Token EXC = jj_consume_token(33);
+		case ONLY_USE_FOR_QUERY:
+			Token EXC = jj_consume_token(ONLY_USE_FOR_QUERY);
 			spec.gostType(EXC.toString());
 			break;
 		default:
@@ -432,80 +432,80 @@ public class opo implements opoConstants {
 	final static public void GostContrNodeEnd() throws ParseException {
 		Token id;
 		Token end;
-		jj_consume_token(8);
+		jj_consume_token(LPAREN);
 		id = NodeReference();
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 14:
-			end = jj_consume_token(14);
+		case BEGIN:
+			end = jj_consume_token(BEGIN);
 			break;
-		case 15:
-			end = jj_consume_token(15);
+		case END:
+			end = jj_consume_token(END);
 			break;
 		default:
 			jj_la1[25] = jj_gen;
 			jj_consume_token(-1);
 			throw new ParseException();
 		}
-		jj_consume_token(9);
+		jj_consume_token(RPAREN);
 		spec.gostContrNodeEnd(id.toString(), end.toString());
 	}
 	
 	final static public void GostContributors() throws ParseException {
 		// Each contributor entry opens with two 8 tokens: one is consumed here and one inside
 		// GostContrNodeEnd. The outer list may be empty.
-		jj_consume_token(8);
+		jj_consume_token(LPAREN);
 		label_29:
 		while (true) {
 			switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-			case 8:
+			case LPAREN:
 				;
 				break;
 			default:
 				jj_la1[27] = jj_gen;
 				break label_29;
 			}
-			jj_consume_token(8);
+			jj_consume_token(LPAREN);
 			GostContrNodeEnd();
 			jj_consume_token(45);
 			GostMethod();
-			jj_consume_token(9);
+			jj_consume_token(RPAREN);
 		}
-		jj_consume_token(9);
+		jj_consume_token(RPAREN);
 	}
 	
 	final static public void GostMethod() throws ParseException {
 		Token H;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 34:
-			H = jj_consume_token(34);
+		case NONE:
+			H = jj_consume_token(NONE);
 			spec.gostMethod(H.toString());
 			break;
-		case 35:
-			H = jj_consume_token(35);
+		case ALWAYS:
+			H = jj_consume_token(ALWAYS);
 			spec.gostMethod(H.toString());
 			break;
-		case 36:
-			H = jj_consume_token(36);
+		case ALREADY_SATISFIED:
+			H = jj_consume_token(ALREADY_SATISFIED);
 			spec.gostMethod(H.toString());
 			break;
-		case 37:
-			H = jj_consume_token(37);
+		case ALWAYS_WITH_BINDINGS:
+			H = jj_consume_token(ALWAYS_WITH_BINDINGS);
 			spec.gostMethod(H.toString());
 			break;
-		case 38:
-			H = jj_consume_token(38);
+		case BY_BINDINGS:
+			H = jj_consume_token(BY_BINDINGS);
 			spec.gostMethod(H.toString());
 			break;
-		case 39:
-			H = jj_consume_token(39);
+		case LINK_NO_BINDINGS:
+			H = jj_consume_token(LINK_NO_BINDINGS);
 			spec.gostMethod(H.toString());
 			break;
-		case 40:
-			H = jj_consume_token(40);
+		case LINK_WITH_BINDINGS:
+			H = jj_consume_token(LINK_WITH_BINDINGS);
 			spec.gostMethod(H.toString());
 			break;
-		case 41:
-			H = jj_consume_token(41);
+		case EXPAND:
+			H = jj_consume_token(EXPAND);
 			spec.gostMethod(H.toString());
 			break;
 		default:
@@ -518,39 +518,39 @@ public class opo implements opoConstants {
 	final static public void GostNodeEnd() throws ParseException {
 		Token id;
 		Token end;
-		jj_consume_token(8);
+		jj_consume_token(LPAREN);
 		id = NodeReference();
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 14:
-			end = jj_consume_token(14);
+		case BEGIN:
+			end = jj_consume_token(BEGIN);
 			break;
-		case 15:
-			end = jj_consume_token(15);
+		case END:
+			end = jj_consume_token(END);
 			break;
 		default:
 			jj_la1[24] = jj_gen;
 			jj_consume_token(-1);
 			throw new ParseException();
 		}
-		jj_consume_token(9);
+		jj_consume_token(RPAREN);
 		spec.gostNodeEnd(id.toString(), end.toString());
 	}
 	
 	final static public void GostPattern() throws ParseException {
 		Token id;
-		id = jj_consume_token(44);
+		id = jj_consume_token(STRING_LITERAL);
 		spec.gostPattern(id.toString());
 	}
 	
 	final static public void GostValue() throws ParseException {
 		Token id;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 21:
-			id = jj_consume_token(21);
+		case TRUE:
+			id = jj_consume_token(TRUE);
 			spec.gostValue(id.toString());
 			break;
-		case 22:
-			id = jj_consume_token(22);
+		case FALSE:
+			id = jj_consume_token(FALSE);
 			spec.gostValue(id.toString());
 			break;
 		default:
@@ -568,11 +568,11 @@ public class opo implements opoConstants {
 	
 	final static public void LatestBeginTime() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 10:
-			jj_consume_token(10);
+		case INFINITY:
+			jj_consume_token(INFINITY);
 			break;
-		case 43:
-			jj_consume_token(43);
+		case NUM:
+			jj_consume_token(NUM);
 			break;
 		default:
 			jj_la1[17] = jj_gen;
@@ -583,11 +583,11 @@ public class opo implements opoConstants {
 	
 	final static public void LatestEndTime() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 10:
-			jj_consume_token(10);
+		case INFINITY:
+			jj_consume_token(INFINITY);
 			break;
-		case 43:
-			jj_consume_token(43);
+		case NUM:
+			jj_consume_token(NUM);
 			break;
 		default:
 			jj_la1[19] = jj_gen;
@@ -598,11 +598,11 @@ public class opo implements opoConstants {
 	
 	final static public void MaximumDuration() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 10:
-			jj_consume_token(10);
+		case INFINITY:
+			jj_consume_token(INFINITY);
 			break;
-		case 43:
-			jj_consume_token(43);
+		case NUM:
+			jj_consume_token(NUM);
 			break;
 		default:
 			jj_la1[21] = jj_gen;
@@ -613,11 +613,11 @@ public class opo implements opoConstants {
 	
 	final static public void MinimumDuration() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 10:
-			jj_consume_token(10);
+		case INFINITY:
+			jj_consume_token(INFINITY);
 			break;
-		case 43:
-			jj_consume_token(43);
+		case NUM:
+			jj_consume_token(NUM);
 			break;
 		default:
 			jj_la1[20] = jj_gen;
@@ -627,7 +627,7 @@ public class opo implements opoConstants {
 	}
 	
 	final static public void Node() throws ParseException {
-		jj_consume_token(42);
+		jj_consume_token(NODE);
 		// Must stay first: every later production in this node attributes its data to
 		// nodeReference.
 		IdentifyingNodeReference();
@@ -638,23 +638,23 @@ public class opo implements opoConstants {
 		NodeTimeInformation();
 		NodeType();
 		NodeLabel();
-		jj_consume_token(20);
+		jj_consume_token(END_NODE);
 	}
 	
 	final static public void NodeLabel() throws ParseException {
 		Token nodeLabel;
-		nodeLabel = jj_consume_token(44);
+		nodeLabel = jj_consume_token(STRING_LITERAL);
 		// Uses the node set in IdentifyingNodeReference, not a token read here.
 		spec.nodeLabel(nodeReference.toString(), nodeLabel.toString());
 	
 	}
 	
 	final static public Token NodeReference() throws ParseException {
-		return jj_consume_token(12);
+		return jj_consume_token(NODE_REFERENCE);
 	}
 	
 	final static public void NodeTimeInformation() throws ParseException {
-		jj_consume_token(8);
+		jj_consume_token(LPAREN);
 		// The six time values are checked for form only. None of them reaches spec.
 		EarliestBeginTime();
 		LatestBeginTime();
@@ -662,12 +662,12 @@ public class opo implements opoConstants {
 		LatestEndTime();
 		MinimumDuration();
 		MaximumDuration();
-		jj_consume_token(9);
+		jj_consume_token(RPAREN);
 	}
 	
 	final static public void NodeType() throws ParseException {
 		Token nodeType;
-		nodeType = jj_consume_token(13);
+		nodeType = jj_consume_token(NODE_TYPE);
 		spec.nodeType(nodeReference.toString(), nodeType.toString());
 	
 	}
@@ -692,24 +692,24 @@ public class opo implements opoConstants {
 	}
 	
 	final static public void Resource() throws ParseException {
-		jj_consume_token(27);
+		jj_consume_token(RES_ENTRY);
 		ResourceNode();
 		ResourceValue();
 		ResourceMinMax();
 		ResourceParent();
 		ResourceChildren();
-		jj_consume_token(28);
+		jj_consume_token(END_RES_ENTRY);
 		spec.resourceStop();
 	}
 	
 	final static public void ResourceChildren() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 8:
-			jj_consume_token(8);
+		case LPAREN:
+			jj_consume_token(LPAREN);
 			label_47:
 			while (true) {
 				switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-				case 12:
+				case NODE_REFERENCE:
 					;
 					break;
 				default:
@@ -718,10 +718,10 @@ public class opo implements opoConstants {
 				}
 				ResourceChildrenItem();
 			}
-			jj_consume_token(9);
+			jj_consume_token(RPAREN);
 			break;
-		case 11:
-			jj_consume_token(11);
+		case NIL:
+			jj_consume_token(NIL);
 			break;
 		default:
 			jj_la1[34] = jj_gen;
@@ -740,11 +740,11 @@ public class opo implements opoConstants {
 		Token MAX;
 		Token MIN;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 10:
-			MIN = jj_consume_token(10);
+		case INFINITY:
+			MIN = jj_consume_token(INFINITY);
 			break;
-		case 43:
-			MIN = jj_consume_token(43);
+		case NUM:
+			MIN = jj_consume_token(NUM);
 			break;
 		default:
 			jj_la1[30] = jj_gen;
@@ -752,11 +752,11 @@ public class opo implements opoConstants {
 			throw new ParseException();
 		}
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 10:
-			MAX = jj_consume_token(10);
+		case INFINITY:
+			MAX = jj_consume_token(INFINITY);
 			break;
-		case 43:
-			MAX = jj_consume_token(43);
+		case NUM:
+			MAX = jj_consume_token(NUM);
 			break;
 		default:
 			jj_la1[31] = jj_gen;
@@ -770,7 +770,7 @@ public class opo implements opoConstants {
 	
 	final static public void ResourceNode() throws ParseException {
 		Token id;
-		id = jj_consume_token(44);
+		id = jj_consume_token(STRING_LITERAL);
 		spec.resourceNode(id.toString());
 	}
 	
@@ -778,16 +778,16 @@ public class opo implements opoConstants {
 		Token id;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
 		// A parent may be given as token 42 or as a node reference. Token 11 records no parent.
-		case 42:
-			id = jj_consume_token(42);
+		case NODE:
+			id = jj_consume_token(NODE);
 			spec.resourceParent(id.toString());
 			break;
-		case 12:
+		case NODE_REFERENCE:
 			id = NodeReference();
 			spec.resourceParent(id.toString());
 			break;
-		case 11:
-			jj_consume_token(11);
+		case NIL:
+			jj_consume_token(NIL);
 			break;
 		default:
 			jj_la1[32] = jj_gen;
@@ -798,16 +798,16 @@ public class opo implements opoConstants {
 	
 	final static public void ResourceValue() throws ParseException {
 		Token id;
-		id = jj_consume_token(44);
+		id = jj_consume_token(STRING_LITERAL);
 		spec.resourceValue(id.toString());
 	}
 	
 	final static public void Tome() throws ParseException {
-		jj_consume_token(23);
+		jj_consume_token(TOME_ENTRY);
 		TomePattern();
 		TomeNodeEnd();
 		TomeValue();
-		jj_consume_token(24);
+		jj_consume_token(END_TOME_ENTRY);
 	}
 	
 	final static public void TomeNodeEnd() throws ParseException {
@@ -815,26 +815,26 @@ public class opo implements opoConstants {
 		Token end;
 		Token ANY;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		case 8:
-			jj_consume_token(8);
+		case LPAREN:
+			jj_consume_token(LPAREN);
 			id = NodeReference();
 			switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-			case 14:
-				end = jj_consume_token(14);
+			case BEGIN:
+				end = jj_consume_token(BEGIN);
 				break;
-			case 15:
-				end = jj_consume_token(15);
+			case END:
+				end = jj_consume_token(END);
 				break;
 			default:
 				jj_la1[28] = jj_gen;
 				jj_consume_token(-1);
 				throw new ParseException();
 			}
-			jj_consume_token(9);
+			jj_consume_token(RPAREN);
 			spec.tomeNodeEnd(id.toString(), end.toString());
 			break;
-		case 35:
-			ANY = jj_consume_token(35);
+		case ALWAYS:
+			ANY = jj_consume_token(ALWAYS);
 			// Kind 35 takes the one-argument tomeNodeEnd, with no end token.
 			spec.tomeNodeEnd(ANY.toString());
 			break;
@@ -847,13 +847,13 @@ public class opo implements opoConstants {
 	
 	final static public void TomePattern() throws ParseException {
 		Token id;
-		id = jj_consume_token(44);
+		id = jj_consume_token(STRING_LITERAL);
 		spec.tomePattern(id.toString());
 	}
 	
 	final static public void TomeValue() throws ParseException {
 		Token id;
-		id = jj_consume_token(44);
+		id = jj_consume_token(STRING_LITERAL);
 		spec.tomeValue(id.toString());
 	}
 	
