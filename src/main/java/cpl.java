@@ -17,7 +17,7 @@ static Token sortType = new Token(); // tipo del sort
  * ProcessBody writes this just before calling ProcessExpands, which reads it as the subject of
  * both of its branches.
  */
-static Token tempId = new Token();
+static Token processId = new Token();
 /**
  * Reset to false at the start of every sort so one sort's value never carries into the next.
  */
@@ -420,7 +420,7 @@ static boolean newType = false; // es un tipo nuevo?
       jj_consume_token(RPAREN);
       jj_consume_token(EQUAL);
 
-      // The value must be kind 75 or 76; this nested choice has its own jj_la1 slot, 11.
+      // The value must be TRUE or FALSE; this nested choice has its own jj_la1 slot, 11.
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
       case TRUE:
         t2 = jj_consume_token(TRUE);
@@ -693,14 +693,14 @@ static boolean newType = false; // es un tipo nuevo?
     case ID:
 
       t = jj_consume_token(ID);
-      spec.processExpandsNode(tempId.toString(),t.toString());
+      spec.processExpandsNode(processId.toString(),t.toString());
 
       break;
 
     case STRING_LITERAL:
 
       t = jj_consume_token(STRING_LITERAL);
-      spec.processExpands(tempId.toString(),t.toString());
+      spec.processExpands(processId.toString(),t.toString());
 
       break;
 
@@ -790,7 +790,7 @@ static boolean newType = false; // es un tipo nuevo?
       jj_consume_token(EXPANDS);
       jj_consume_token(LPAREN);
       // Stored in the static field rather than a local because ProcessExpands reads it.
-      tempId = jj_consume_token(ID);
+      processId = jj_consume_token(ID);
       jj_consume_token(RPAREN);
       jj_consume_token(EQUAL);
       ProcessExpands();
@@ -916,8 +916,8 @@ static boolean newType = false; // es un tipo nuevo?
     jj_consume_token(CPO);
     jj_consume_token(DASH);
 
-    // Only the kind-73 branch sets this to true; there the sort type is the kind-81 token that
-    // follows.
+    // Only the OBJECT branch sets this to true; there the sort type is the STRING_LITERAL token
+    // that follows.
     newType = false;
 
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
@@ -1074,8 +1074,8 @@ static boolean newType = false; // es un tipo nuevo?
   }
 
   /**
-   * Bare kind-80 items must come first. Once a kind-15 or kind-78 separator has appeared, a bare
-   * kind-80 item ends the second loop, and the final consume of kind 10 fails.
+   * Bare ID items must come first. Once an ITEM_SEP or DASH separator has appeared, a bare
+   * ID item ends the second loop, and the final consume of RBRACE fails.
    */
   static final public void ItemList() throws ParseException {
 
@@ -1115,7 +1115,7 @@ static boolean newType = false; // es un tipo nuevo?
 
       case DASH:
 
-        // A kind-78 prefix makes the next item a range, recorded with the same sortType and
+        // A DASH prefix makes the next item a range, recorded with the same sortType and
         // newType as plain items.
         jj_consume_token(DASH);
         SortRange();
@@ -1134,8 +1134,8 @@ static boolean newType = false; // es un tipo nuevo?
   }
 
   /**
-   * All kind-19 commands must come before the sentences. A kind-19 token after the first sentence
-   * ends the loop, and the final check for kind 0, the end of input, then fails.
+   * All INCLUDE_DOMAIN_COMMAND commands must come before the sentences. Such a token after the
+   * first sentence ends the loop, and the final check for EOF, the end of input, then fails.
    */
   static final public void CompilationUnit() throws ParseException {
 
@@ -1151,7 +1151,7 @@ static boolean newType = false; // es un tipo nuevo?
       }
       Commands();
     }
-    // This set must equal the one in Sentences, which is Assertion's cases plus kind 41. Keep all
+    // This set must equal the one in Sentences, which is Assertion's cases plus SORT. Keep all
     // three in step with the jj_la1 bit tables.
     label_3:
     while (true) {

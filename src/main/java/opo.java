@@ -92,7 +92,7 @@ public class opo implements opoConstants {
 	// ---------- GRAMMAR PRODUCTIONS ----------
 	
 	final static public void BeginPredecessor() throws ParseException {
-		// Either a bracketed list of zero or more relation items, or the single token 11, which
+		// Either a bracketed list of zero or more relation items, or the single token NIL, which
 		// records nothing in spec.
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
 		case LPAREN:
@@ -201,7 +201,7 @@ public class opo implements opoConstants {
 	final static public void CompilationUnit() throws ParseException {
 		// Sections must come in this fixed order: nodes, then Gost, then Tome, then Resource
 		// blocks, each repeated zero or more times. A section that is out of order is not picked
-		// up by its loop and fails at the closing token 19.
+		// up by its loop and fails at the closing END_PLAN.
 		jj_consume_token(PLAN);
 		label_7:
 		while (true) {
@@ -252,7 +252,7 @@ public class opo implements opoConstants {
 			Resource();
 		}
 		jj_consume_token(END_PLAN);
-		// Kind 0 is required here, so any text after the closing token is a parse error.
+		// EOF is required here, so any text after the closing token is a parse error.
 		jj_consume_token(EOF);
 	}
 	
@@ -403,24 +403,24 @@ public class opo implements opoConstants {
 	final static public void GostConditionType() throws ParseException {
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
 		case SUPERVISED:
-			Token REQ = jj_consume_token(SUPERVISED);
-			spec.gostType(REQ.toString());
+			Token supervised = jj_consume_token(SUPERVISED);
+			spec.gostType(supervised.toString());
 			break;
 		case UNSUPERVISED:
-			Token ACT = jj_consume_token(UNSUPERVISED);
-			spec.gostType(ACT.toString());
+			Token unsupervised = jj_consume_token(UNSUPERVISED);
+			spec.gostType(unsupervised.toString());
 			break;
 		case ACHIEVE:
-			Token FIN = jj_consume_token(ACHIEVE);
-			spec.gostType(FIN.toString());
+			Token achieve = jj_consume_token(ACHIEVE);
+			spec.gostType(achieve.toString());
 			break;
 		case ONLY_USE_IF:
-			Token CHK = jj_consume_token(ONLY_USE_IF);
-			spec.gostType(CHK.toString());
+			Token onlyUseIf = jj_consume_token(ONLY_USE_IF);
+			spec.gostType(onlyUseIf.toString());
 			break;
 		case ONLY_USE_FOR_QUERY:
-			Token EXC = jj_consume_token(ONLY_USE_FOR_QUERY);
-			spec.gostType(EXC.toString());
+			Token onlyUseForQuery = jj_consume_token(ONLY_USE_FOR_QUERY);
+			spec.gostType(onlyUseForQuery.toString());
 			break;
 		default:
 			jj_la1[22] = jj_gen;
@@ -451,7 +451,7 @@ public class opo implements opoConstants {
 	}
 	
 	final static public void GostContributors() throws ParseException {
-		// Each contributor entry opens with two 8 tokens: one is consumed here and one inside
+		// Each contributor entry opens with two LPAREN tokens: one is consumed here and one inside
 		// GostContrNodeEnd. The outer list may be empty.
 		jj_consume_token(LPAREN);
 		label_29:
@@ -474,39 +474,39 @@ public class opo implements opoConstants {
 	}
 	
 	final static public void GostMethod() throws ParseException {
-		Token H;
+		Token method;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
 		case NONE:
-			H = jj_consume_token(NONE);
-			spec.gostMethod(H.toString());
+			method = jj_consume_token(NONE);
+			spec.gostMethod(method.toString());
 			break;
 		case ALWAYS:
-			H = jj_consume_token(ALWAYS);
-			spec.gostMethod(H.toString());
+			method = jj_consume_token(ALWAYS);
+			spec.gostMethod(method.toString());
 			break;
 		case ALREADY_SATISFIED:
-			H = jj_consume_token(ALREADY_SATISFIED);
-			spec.gostMethod(H.toString());
+			method = jj_consume_token(ALREADY_SATISFIED);
+			spec.gostMethod(method.toString());
 			break;
 		case ALWAYS_WITH_BINDINGS:
-			H = jj_consume_token(ALWAYS_WITH_BINDINGS);
-			spec.gostMethod(H.toString());
+			method = jj_consume_token(ALWAYS_WITH_BINDINGS);
+			spec.gostMethod(method.toString());
 			break;
 		case BY_BINDINGS:
-			H = jj_consume_token(BY_BINDINGS);
-			spec.gostMethod(H.toString());
+			method = jj_consume_token(BY_BINDINGS);
+			spec.gostMethod(method.toString());
 			break;
 		case LINK_NO_BINDINGS:
-			H = jj_consume_token(LINK_NO_BINDINGS);
-			spec.gostMethod(H.toString());
+			method = jj_consume_token(LINK_NO_BINDINGS);
+			spec.gostMethod(method.toString());
 			break;
 		case LINK_WITH_BINDINGS:
-			H = jj_consume_token(LINK_WITH_BINDINGS);
-			spec.gostMethod(H.toString());
+			method = jj_consume_token(LINK_WITH_BINDINGS);
+			spec.gostMethod(method.toString());
 			break;
 		case EXPAND:
-			H = jj_consume_token(EXPAND);
-			spec.gostMethod(H.toString());
+			method = jj_consume_token(EXPAND);
+			spec.gostMethod(method.toString());
 			break;
 		default:
 			jj_la1[26] = jj_gen;
@@ -777,7 +777,7 @@ public class opo implements opoConstants {
 	final static public void ResourceParent() throws ParseException {
 		Token id;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
-		// A parent may be given as token 42 or as a node reference. Token 11 records no parent.
+		// A parent may be given as NODE or as a node reference. NIL records no parent.
 		case NODE:
 			id = jj_consume_token(NODE);
 			spec.resourceParent(id.toString());
@@ -813,7 +813,7 @@ public class opo implements opoConstants {
 	final static public void TomeNodeEnd() throws ParseException {
 		Token id;
 		Token end;
-		Token ANY;
+		Token always;
 		switch ((jj_ntk == -1) ? jj_ntk() : jj_ntk) {
 		case LPAREN:
 			jj_consume_token(LPAREN);
@@ -834,9 +834,9 @@ public class opo implements opoConstants {
 			spec.tomeNodeEnd(id.toString(), end.toString());
 			break;
 		case ALWAYS:
-			ANY = jj_consume_token(ALWAYS);
-			// Kind 35 takes the one-argument tomeNodeEnd, with no end token.
-			spec.tomeNodeEnd(ANY.toString());
+			always = jj_consume_token(ALWAYS);
+			// ALWAYS takes the one-argument tomeNodeEnd, with no end token.
+			spec.tomeNodeEnd(always.toString());
 			break;
 		default:
 			jj_la1[29] = jj_gen;
