@@ -475,9 +475,9 @@ public class FtpModule {
 			}
 			// OO-->CPL
 			ByteArrayOutputStream o1 = new ByteArrayOutputStream();
-			PrintStream ldop=new PrintStream(o1);
-			cpe.opoParse.spec.writeOut(ldop);
-			ldop.flush();
+			PrintStream cplOut=new PrintStream(o1);
+			cpe.opoParse.spec.writeOut(cplOut);
+			cplOut.flush();
 
 			ByteArrayInputStream i1 = new ByteArrayInputStream(o1.toByteArray());		
 			cpe.cplParse.spec.reset(); // used in continuously parsing		
@@ -544,8 +544,7 @@ public class FtpModule {
 	public void rename(String o,String n) {
 		String cmd;
 		if(State == CONNECTED && !containsLineBreak(o) && !containsLineBreak(n)) {
-			cmd = "RNFR " + o + "\r";
-			cmd = new String(cmd);
+			cmd = new String("RNFR " + o + "\r");
 			printText(cmd);
 			controlOutputStream.println(cmd);	// Send old name to server
 			// RNTO is sent only after a 3xx reply to RNFR; otherwise ABOR is sent and its reply
