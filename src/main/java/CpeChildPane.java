@@ -24,9 +24,9 @@ class CpeChildPane extends JPanel {
     {"Properties", "properties"}
   };
 
-  public CpeChildPane (CpeMainPanel main, int borderType, boolean flag) {
+  public CpeChildPane (CpeMainPanel main, int borderType, boolean firstFrame) {
     super(new BorderLayout());
-    scroll = new CpeScrollPane(main, borderType, flag);
+    scroll = new CpeScrollPane(main, borderType, firstFrame);
     add(toolBar(TOOLS, new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         scroll.panel.toolbarActionPerformed(e);

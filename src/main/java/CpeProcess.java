@@ -42,7 +42,7 @@ public class CpeProcess {
 	public Vector<String> effects = new Vector<String>();
 	public Vector<String> resources = new Vector<String>();
 
-	boolean loadAdjacentNodes;
+	boolean firstFrame;
 	CpeEdge initialOrdering = null;
 	/**
 	 * A pending link: its kind ("before", "equal" and, in a rationale, "pos" or "neg"), the node
@@ -65,9 +65,9 @@ public class CpeProcess {
 		{"Process Properties", "procprop"}
 	};
 
-	CpeProcess(CpeProcessPanel panel, boolean loadAdjacentNodes) {
+	CpeProcess(CpeProcessPanel panel, boolean firstFrame) {
 		m_panel = panel;
-		this.loadAdjacentNodes = loadAdjacentNodes;
+		this.firstFrame = firstFrame;
 	}
 
 	/*
@@ -121,7 +121,7 @@ public class CpeProcess {
 	}
 
 	public void setLabel(String s) {
-		m_panel.mainPanel.renameProcess(m_panel, label, s, loadAdjacentNodes);
+		m_panel.mainPanel.renameProcess(m_panel, label, s, firstFrame);
 		label = s;
 	}
 

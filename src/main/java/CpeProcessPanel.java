@@ -35,16 +35,16 @@ public class CpeProcessPanel extends JPanel
 	/**
 	 * The panel is its own mouse and motion listener and forwards every event to its process.
 	 * Non-opaque, so the parent shows through where process.update draws nothing. Only when
-	 * loadAdjacentNodes is true is the panel registered with the shared Cpe instance.
+	 * firstFrame is true is the panel registered with the shared Cpe instance.
 	 */
-	CpeProcessPanel(CpeMainPanel mainPanel, boolean loadAdjacentNodes) {
+	CpeProcessPanel(CpeMainPanel mainPanel, boolean firstFrame) {
 		super.addMouseMotionListener(this);
 		super.addMouseListener(this);
 		this.mainPanel = mainPanel;
 		setOpaque(false);
-		process = new CpeProcess(this, loadAdjacentNodes);
+		process = new CpeProcess(this, firstFrame);
 		process.newProcess();
-		if (loadAdjacentNodes)
+		if (firstFrame)
 			Cpe.sharedInstance().addProcess(this);
 	}
 	

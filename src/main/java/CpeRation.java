@@ -20,8 +20,8 @@ public class CpeRation extends CpeProcess {
 		{"Add Text", "addtext"}, {"Delete Selection", "delsel"}, {"Rationale Properties", "procprop"}
 	};
 
-	CpeRation(CpeRationPanel panel, boolean onlyReasonsPanel) {
-		super(null, onlyReasonsPanel);
+	CpeRation(CpeRationPanel panel, boolean firstFrame) {
+		super(null, firstFrame);
 		m_panel = panel;
 	}
 
@@ -53,7 +53,7 @@ public class CpeRation extends CpeProcess {
 	}
 
 	public void setLabel(String s) {
-		m_panel.mainPanel.renameProcess(m_panel, label, s, loadAdjacentNodes);
+		m_panel.mainPanel.renameProcess(m_panel, label, s, firstFrame);
 		label = s;
 	}
 

@@ -20,9 +20,9 @@ class CpeRationPane extends JPanel {
     {"Equal", "newequal"}, {"Properties", "properties"}
   };
 
-  public CpeRationPane (CpeMainPanel main, int borderType, boolean flag) {
+  public CpeRationPane (CpeMainPanel main, int borderType, boolean firstFrame) {
     super(new BorderLayout());
-    scroll = new CpeRationScrollPane(main, borderType, flag);
+    scroll = new CpeRationScrollPane(main, borderType, firstFrame);
     add(CpeChildPane.toolBar(TOOLS, new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         scroll.panel.toolbarActionPerformed(e);

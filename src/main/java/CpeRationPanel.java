@@ -34,12 +34,12 @@ public class CpeRationPanel extends JPanel implements MouseMotionListener,
    * The listeners are added before process exists, but process is assigned and started before the
    * constructor returns. Every mouse and paint handler uses it.
    */
-  CpeRationPanel (CpeMainPanel m, boolean onlyReasonsPanel) {
+  CpeRationPanel (CpeMainPanel m, boolean firstFrame) {
     super.addMouseMotionListener(this);
     super.addMouseListener(this);
     mainPanel = m;
     setOpaque(false);
-    process = new CpeRation(this, onlyReasonsPanel);
+    process = new CpeRation(this, firstFrame);
     process.newProcess();
   }
 

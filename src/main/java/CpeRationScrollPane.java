@@ -12,7 +12,7 @@ class CpeRationScrollPane extends JScrollPane {
   public CpeMainPanel mainPanel;
   public CpeRationPanel panel;
   public CpeRationScrollPane (CpeMainPanel m, int border_type,
-			      boolean onlyReasonsPanel) {
+			      boolean firstFrame) {
 
     mainPanel = m;
 
@@ -21,7 +21,7 @@ class CpeRationScrollPane extends JScrollPane {
     main.setOpaque(false);
     main.setLayout(new BorderLayout());
 
-    panel = new CpeRationPanel(m, onlyReasonsPanel);
+    panel = new CpeRationPanel(m, firstFrame);
     panel.setOpaque(false);
     main.add(panel, BorderLayout.CENTER);
 

@@ -11,7 +11,7 @@ class CpeScrollPane extends JScrollPane {
   public CpeMainPanel mainPanel;
   public CpeProcessPanel panel;
   public CpeScrollPane (CpeMainPanel m, int border_type,
-			boolean onlyReasonsPanel) {
+			boolean firstFrame) {
 
     mainPanel = m;
 
@@ -20,7 +20,7 @@ class CpeScrollPane extends JScrollPane {
     main.setOpaque(false);
     main.setLayout(new BorderLayout());
 
-    panel = new CpeProcessPanel(m, onlyReasonsPanel);
+    panel = new CpeProcessPanel(m, firstFrame);
     panel.setOpaque(false);
     main.add(panel, BorderLayout.CENTER);
 
