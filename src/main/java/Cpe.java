@@ -1098,8 +1098,7 @@ public class Cpe extends JPanel {
 		}
 		message[2] = jt;
 		message[1] = c;
-		String[] options = (String[])null;
-		options = new String[] {"OK"};
+		String[] options = new String[] {"OK"};
 
 		getFrame().setTitle("Common Process Editor");
 		int ret =
@@ -1326,7 +1325,7 @@ public class Cpe extends JPanel {
 				}
 			} catch(Exception exc) {
 				rb.setEnabled(false);
-				System.err.println(new StringBuffer("Could not load LookAndFeel: ").append(rb.getText()).toString());
+				System.err.println("Could not load LookAndFeel: " + rb.getText());
 			}
 			updateRoot();
 			setNormal();

@@ -97,7 +97,7 @@ public class CpeMainPanel extends JPanel
 		contentPane.scroll.panel.frame = iframe;
 		processPanels.addElement(contentPane.scroll.panel);
 		iframe.setVisible(true);				// Internal frames start hidden
-		lc.add(iframe, new Integer(0));			// Add to lc
+		lc.add(iframe, JLayeredPane.DEFAULT_LAYER);	// Add to lc
 		try
 		{
 			// A vetoed selection is ignored. The frame stays on the desktop either way.
@@ -135,7 +135,7 @@ public class CpeMainPanel extends JPanel
 		contentPane.scroll.panel.frame = iframe;
 		processPanels.addElement(contentPane.scroll.panel);
 		iframe.setVisible(true);				// Internal frames start hidden
-		lc.add(iframe, new Integer(0));			// Add to lc
+		lc.add(iframe, JLayeredPane.DEFAULT_LAYER);	// Add to lc
 		try
 		{
 			iframe.setSelected(true);			// Select the new frame
@@ -155,9 +155,9 @@ public class CpeMainPanel extends JPanel
 		return createNewRationaleFrame("ration"+ration).getTitle();
 	}
 
-	public String createRationale(String ration, String ration2)
+	public String createRationale(String ration, String nodeKey)
 	{
-		return createNewRationaleFrame("ration"+ration+ration2).getTitle(); 
+		return createNewRationaleFrame("ration"+ration+nodeKey).getTitle(); 
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class CpeMessageArea extends JTextArea implements MouseListener
 		/**
 		  * Spin through our labels and populate the popup correctly
 		  */
-		for (int i = 0; i < 1; i++)
+		for (int i = 0; i < menuLabels.length; i++)
 		{
 			if (menuLabels[i].equals("-"))
 				pm.addSeparator();
