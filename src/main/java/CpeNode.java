@@ -76,7 +76,7 @@ public void draw(Graphics g, FontMetrics fm)
     String s;
     int y1;
     // Each row gets 4 px of padding. A font height of 12 and 2 rows give a box 32 px high.
-    int m_height = fm.getHeight()+4;
+    int rowHeight = fm.getHeight()+4;
 
 
     int x = m_x;
@@ -84,7 +84,7 @@ public void draw(Graphics g, FontMetrics fm)
     rows = rowCount();
     w = calcWidth(fm)+10;
     m_rect.width = w;
-    m_rect.height = (m_height)*rows;
+    m_rect.height = (rowHeight)*rows;
 
     // m_x and m_y are the center. With text 60 px wide, w is 70 and the left edge is m_x - 35.
     // m_rect keeps these bounds for isBegin.
@@ -117,7 +117,7 @@ public void draw(Graphics g, FontMetrics fm)
 	for (StringTokenizer st = new StringTokenizer(s, "\n"); st.hasMoreElements(); )
     {
         s = (String)st.nextElement();
-        g.drawString(s, x - (w-10)/2, y - (m_rect.height-4)/2 + fm.getAscent() + y1*m_height);
+        g.drawString(s, x - (w-10)/2, y - (m_rect.height-4)/2 + fm.getAscent() + y1*rowHeight);
         y1++;
     }
 }

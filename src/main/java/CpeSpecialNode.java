@@ -10,8 +10,8 @@ class CpeSpecialNode extends CpeNode {
      * Return a new special node
      *
     */
-    CpeSpecialNode (String str, int a, int b) {
-	super(str, a, b);
+    CpeSpecialNode (String key, int x, int y) {
+	super(key, x, y);
     }
 
 

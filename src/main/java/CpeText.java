@@ -3,8 +3,8 @@ import java.awt.Graphics;
 
 class CpeText extends CpeNode {
 
-    CpeText (String str, int a, int b) {
-	super(str, a, b);
+    CpeText (String key, int x, int y) {
+	super(key, x, y);
     }
 
 
