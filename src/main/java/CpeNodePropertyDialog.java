@@ -138,10 +138,7 @@ public class CpeNodePropertyDialog extends JDialog {
 		// Runs after varList exists, so the node's current variables appear in the list.
 		importLists();
 
-		int x = 0;
-		int y = 0;
-
-		setBounds(x, y, 360, 240);
+		setBounds(0, 0, 360, 240);
 	}
 
 

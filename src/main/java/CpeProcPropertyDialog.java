@@ -173,14 +173,12 @@ public class CpeProcPropertyDialog extends JDialog {
 	                 exp = expClass.newInstance();
 			         Method issue = expClass.getMethod("buildIssue");
 		             Object[] args = new Object[0];
-		             Object res = new Object();
-		             res = issue.invoke(exp, args);
 		             // The builder must return a String. A null result throws NullPointerException
 		             // at equals, and neither that nor a ClassCastException is caught here. An
 		             // empty result leaves the input field as it was.
-		             String e2_temp = (String) res;
-		             if(!(e2_temp.equals(""))){
-		            	 issInput.setText(e2_temp);
+		             String built = (String) issue.invoke(exp, args);
+		             if(!(built.equals(""))){
+		            	 issInput.setText(built);
 		             }
 			      }         
 			      catch(IllegalAccessException iae){
@@ -370,13 +368,11 @@ public class CpeProcPropertyDialog extends JDialog {
 	                 exp = expClass.newInstance();
 			         // Same reflective lookup as the Issues builder, but it calls
 			         // buildInputConstraint and fills the condition input.
-			         Method effect = expClass.getMethod("buildInputConstraint");
+			         Method constraint = expClass.getMethod("buildInputConstraint");
 		             Object[] args = new Object[0];
-		             Object res = new Object();
-		             res = effect.invoke(exp, args);
-		             String e2_temp = (String) res;
-		             if(!(e2_temp.equals(""))){
-		            	 condInput.setText(e2_temp);
+		             String built = (String) constraint.invoke(exp, args);
+		             if(!(built.equals(""))){
+		            	 condInput.setText(built);
 		             }
 			      }         
 			      catch(IllegalAccessException iae){
@@ -498,8 +494,7 @@ public class CpeProcPropertyDialog extends JDialog {
 	      }
 	      else 
 	      {
-				String s =txtName.getText();
-				m_panel.process.setLabel(s);
+				m_panel.process.setLabel(txtName.getText());
 				m_panel.process.expands = expands.getText();
 	         // One radio button is always selected because the group started with one selected, so
 	         // getSelection is not null here. Only "sf" is tested, and anything else means
@@ -592,8 +587,6 @@ public class CpeProcPropertyDialog extends JDialog {
 		m_panel.process.variables.removeAllElements();
 		m_panel.process.preconditions.removeAllElements();
 		m_panel.process.effects.removeAllElements();
-		m_panel.process.resources.removeAllElements();
-		m_panel.process.resources.removeAllElements();
 		m_panel.process.resources.removeAllElements();
 		
 		// import requirements

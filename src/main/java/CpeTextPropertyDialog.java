@@ -58,13 +58,11 @@ public class CpeTextPropertyDialog extends JDialog
      * use.
      */
     public boolean action(Event event, Object object) {
-      String tx;
       // The string is compared on the left side, so a null object is treated as OK.
       if ("Cancel".equals(object)) {
 	  // nothing to add
       } else {
-	tx = txtName.getText();
-	m_panel.process.addText(tx);
+	m_panel.process.addText(txtName.getText());
       }
       hide();
       dispose();
