@@ -22,9 +22,9 @@ public void draw(Graphics g, FontMetrics fm)
 	y2 = m_to.m_y;
 
 	if (m_selected)
-		g.setColor((this.m_selectedColor));
+		g.setColor(this.m_selectedColor);
 	else
-		g.setColor((this.m_edgeColor));
+		g.setColor(this.m_edgeColor);
 
 	w1 = m_from.calcWidth(fm);
     w2 = m_to.calcWidth(fm);

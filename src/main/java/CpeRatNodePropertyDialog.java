@@ -96,8 +96,8 @@ public class CpeRatNodePropertyDialog extends JDialog
                 Container tabButtons = new Panel ();
  
 		// Add.  
-                AbstractButton addTabButton = new JButton ("Add");
-		addTabButton.addActionListener(new ActionListener()
+                AbstractButton varAddButton = new JButton ("Add");
+		varAddButton.addActionListener(new ActionListener()
 		{
                 public void actionPerformed (ActionEvent evt)
                           {
@@ -107,11 +107,11 @@ public class CpeRatNodePropertyDialog extends JDialog
                   varInput.setText("");
                           }
                     });
-  		tabButtons.add(addTabButton);
+  		tabButtons.add(varAddButton);
 
 		// Delete.
-		AbstractButton deleteTabButton = new JButton ("Delete");
-		deleteTabButton.addActionListener (new
+		AbstractButton varDeleteButton = new JButton ("Delete");
+		varDeleteButton.addActionListener (new
 ActionListener(){
                  public void actionPerformed (ActionEvent evt)
                           {
@@ -119,18 +119,18 @@ ActionListener(){
                           }
                              });
  
-                tabButtons.add(deleteTabButton);
+                tabButtons.add(varDeleteButton);
  
                 tab1.add("South",tabButtons);
                 tab.addTab("Variables",null,tab1);
 
                 getContentPane().add("Center",tab);
-                Container tab2 = new Panel ();
+                Container buttonPanel = new Panel ();
                 btnOK=new Button("OK");
-                tab2.add(btnOK);
+                buttonPanel.add(btnOK);
                 btnCancel=new Button("Cancel");
-                tab2.add(btnCancel);
-                getContentPane().add("South",tab2);
+                buttonPanel.add(btnCancel);
+                getContentPane().add("South",buttonPanel);
                 // This must run after varList is created, since it fills that model from the node.
                 importLists ();
                 setBounds(0,0,360,240);

@@ -396,12 +396,12 @@ ActionListener(){
                 tab.addTab("Effects",null,tab5);
                 // The tabbed pane fills the centre, with OK and Cancel along the south edge.
                 getContentPane().add("Center",tab);
-                Container tab6 = new Panel();
+                Container buttonPanel = new Panel();
                 btnOK=new Button("OK");
-                tab6.add(btnOK);
+                buttonPanel.add(btnOK);
                 btnCancel=new Button("Cancel");
-                tab6.add(btnCancel);
-                getContentPane().add("South",tab6);
+                buttonPanel.add(btnCancel);
+                getContentPane().add("South",buttonPanel);
  
                 // This must come after every list model is built, since it fills all six from the
                 // process.

@@ -27,18 +27,18 @@ public class CpeRatTextPropertyDialog extends JDialog
       m_panel = panel;
 
       getContentPane().setLayout(new BorderLayout(15,15));
-      Container tab1 = new Panel ();
-      tab1.setLayout (new GridLayout (2,2));
-      tab1.add(new Label("Text:"));
+      Container textPanel = new Panel ();
+      textPanel.setLayout (new GridLayout (2,2));
+      textPanel.add(new Label("Text:"));
       txtName = new JTextArea();
-      tab1.add(new JScrollPane(txtName));
-      getContentPane().add("Center", tab1);
-      Container tab2 = new Panel();
+      textPanel.add(new JScrollPane(txtName));
+      getContentPane().add("Center", textPanel);
+      Container buttonPanel = new Panel();
       btnOK=new Button("OK");
-      tab2.add(btnOK);
+      buttonPanel.add(btnOK);
       btnCancel=new Button("Cancel");
-      tab2.add(btnCancel);
-      getContentPane().add("South",tab2);
+      buttonPanel.add(btnCancel);
+      getContentPane().add("South",buttonPanel);
       pack();
    }
 
