@@ -86,29 +86,29 @@ public class CplSpec {
 	public void activityVariable( String activity,String var,int num) { } 
 	public void annotationXPos( String key, String xval)
   {
-     SpecConstrItem ccc= null;
-     ccc = (SpecConstrItem)sortElements.get(key);
-     if (ccc==null)
+     SpecConstrItem citem= null;
+     citem = (SpecConstrItem)sortElements.get(key);
+     if (citem==null)
      {
-       ccc = new SpecConstrItem(key);
-       ccc.key=key;
-       sortElements.put(key,ccc);
+       citem = new SpecConstrItem(key);
+       citem.key=key;
+       sortElements.put(key,citem);
      }
      // Integer.valueOf throws NumberFormatException on text that is not a whole number, and this
      // call does not catch it.
-     ccc.xpos=Integer.valueOf(xval).intValue();
+     citem.xpos=Integer.valueOf(xval).intValue();
   }
 	public void annotationYPos( String key, String yval)
   {
-     SpecConstrItem ccc = null;
-     ccc = (SpecConstrItem)sortElements.get(key);
-     if (ccc==null)
+     SpecConstrItem citem = null;
+     citem = (SpecConstrItem)sortElements.get(key);
+     if (citem==null)
      {
-       ccc = new SpecConstrItem(key);
-       ccc.key=key;
-       sortElements.put(key,ccc);
+       citem = new SpecConstrItem(key);
+       citem.key=key;
+       sortElements.put(key,citem);
      }
-     ccc.ypos=Integer.valueOf(yval).intValue();
+     citem.ypos=Integer.valueOf(yval).intValue();
   } 
 	public void comIncludeDomain(String domain) { } 
 	public void constrAddedBy(String constraint,String stmt) { } 
@@ -126,29 +126,29 @@ public class CplSpec {
 	}
 	public void dependency(String entity,String pattern,String activity) { 
 
-     SpecNodeItem a2=null;
      SpecNodeItem act=null;
+     SpecNodeItem ent=null;
      
-     act=(SpecNodeItem)sortElements.get(entity);
-     if (act==null)
+     ent=(SpecNodeItem)sortElements.get(entity);
+     if (ent==null)
      {
-         act=new SpecNodeItem(entity);
-         act.key=entity;
-         sortElements.put(entity,act);
+         ent=new SpecNodeItem(entity);
+         ent.key=entity;
+         sortElements.put(entity,ent);
      }
 
-     a2=(SpecNodeItem)sortElements.get(activity);
-     if (a2==null)
+     act=(SpecNodeItem)sortElements.get(activity);
+     if (act==null)
      {
-         a2=new SpecNodeItem(activity);
-         a2.key=activity;
-         sortElements.put(activity,a2);
+         act=new SpecNodeItem(activity);
+         act.key=activity;
+         sortElements.put(activity,act);
      }
     
      // The link is stored on both ends. The entity's supplies points at the activity, and the
      // activity's consumes points back at the entity.
-     act.supplies.addElement(new SpecDependency(pattern,a2));
-     a2.consumes.addElement(new SpecDependency(pattern,act));
+     ent.supplies.addElement(new SpecDependency(pattern,act));
+     act.consumes.addElement(new SpecDependency(pattern,ent));
      				  
 	} 
 	public void entityIsa( String child,String parent) {
@@ -275,9 +275,9 @@ public class CplSpec {
 						             ("end".equals(citem.node.type)) )
            
 					  ) { process.changeNodeKey(citem.node.type,citem.node.key); 
-					      CpeNode nnn = process.locateNode(citem.node.key);
-					      nnn.m_x=(int)citem.node.xpos;
-					      nnn.m_y=(int)citem.node.ypos;
+					      CpeNode node = process.locateNode(citem.node.key);
+					      node.m_x=citem.node.xpos;
+					      node.m_y=citem.node.ypos;
 					} 					
 			}
 			
@@ -570,12 +570,12 @@ SpecNodeItem item=null;
 		          item = new SpecItem(activity);
 			        sortElements.put(activity,item);	        
 			} 
-			boolean bar;
+			boolean isResource;
 			// The match is case-insensitive, and anything other than "true" gives false. A later
 			// false does not remove an earlier entry from resources.
-			bar = "true".equals(resource.toLowerCase());
-			item.isResource=bar;
-			if (bar) resources.put(activity,item);
+			isResource = "true".equals(resource.toLowerCase());
+			item.isResource=isResource;
+			if (isResource) resources.put(activity,item);
 	} 
 	public void objectName( String type,String label) {
 
@@ -818,7 +818,7 @@ SpecActSpecItem as = null;
 		nitem = (SpecNodeItem)sortElements.get(activity);
 		if (nitem==null)
 		{
-		    nitem=(SpecNodeItem)new SpecNodeItem(activity);
+		    nitem=new SpecNodeItem(activity);
         nitem.key=activity;
 		    sortElements.put(activity,nitem);
 		} 
@@ -839,7 +839,7 @@ SpecActSpecItem as = null;
 		nitem = (SpecNodeItem)sortElements.get(activity);
 		if (nitem==null)
 		{
-		    nitem=(SpecNodeItem)new SpecNodeItem(activity);
+		    nitem=new SpecNodeItem(activity);
 		    nitem.key=activity;
 		    sortElements.put(activity,nitem);
 		} 
