@@ -165,44 +165,42 @@ public class CpeSpec {
    */
   public String getIC() {
     String n = "";
-    String cs = "C";
-    n = cs + cCount++;
+    n = "C" + cCount++;
     include_c.addElement(n);
     return(n);
   }
 
   public String getOC() {
     String n = "";
-    String cs = "C";
-    n = cs + cCount++;
+    n = "C" + cCount++;
     ordering_c.addElement(n);
     return(n);
   }
 
-  void gostContrNodeEnd(String p1,String p2) {
+  void gostContrNodeEnd(String ref,String end) {
     contribEntry = new SpecContribEntry();
     contribEntry.nodeEnd = new SpecNodeEnd();
-    contribEntry.nodeEnd.ref = p1.toUpperCase().replace('-','_');
-    contribEntry.nodeEnd.end = p2;
+    contribEntry.nodeEnd.ref = ref.toUpperCase().replace('-','_');
+    contribEntry.nodeEnd.end = end;
   }
 
   /**
    * This appends the contributor started by the last gostContrNodeEnd. Calling it twice adds the
    * same object twice.
    */
-  void gostMethod(String p1) {
-    contribEntry.method = p1;
+  void gostMethod(String method) {
+    contribEntry.method = method;
     gostEntry.contributors.addElement(contribEntry);
   }
 
-  void gostNodeEnd(String p1,String p2) {
+  void gostNodeEnd(String ref,String end) {
     gostEntry.nodeEnd = new SpecNodeEnd();
-    gostEntry.nodeEnd.ref = p1.toUpperCase().replace('-','_');
-    gostEntry.nodeEnd.end = p2;
+    gostEntry.nodeEnd.ref = ref.toUpperCase().replace('-','_');
+    gostEntry.nodeEnd.end = end;
   }
 
-  void gostPattern(String p1) {
-    gostEntry.pattern = p1;
+  void gostPattern(String pattern) {
+    gostEntry.pattern = pattern;
   }
 
   void gostStop() {
@@ -214,13 +212,13 @@ public class CpeSpec {
    * pattern/value/nodeEnd, then gostContrNodeEnd and gostMethod per contributor, then gostStop.
    * Any of these before gostType throws NullPointerException.
    */
-  void gostType(String p1) {
+  void gostType(String type) {
     gostEntry = new SpecGostEntry();
-    gostEntry.type = p1;
+    gostEntry.type = type;
   }
 
-  void gostValue(String p1) {
-    gostEntry.value = p1;
+  void gostValue(String value) {
+    gostEntry.value = value;
   }
 
   public void importer() {
@@ -473,55 +471,55 @@ public class CpeSpec {
     resourceCount = 1;
   }
 
-  void resourceChildrenItem(String p1) {
+  void resourceChildrenItem(String child) {
   }
 
-  void resourceMinMax(String p1,String p2) {
-   resourceEntry.min = p1;
-   resourceEntry.max = p2;
+  void resourceMinMax(String min,String max) {
+   resourceEntry.min = min;
+   resourceEntry.max = max;
   }
 
-  void resourceNode(String p1) {
-   resourceEntry = new SpecResourceEntry(p1.toUpperCase().replace('-','_'));
+  void resourceNode(String node) {
+   resourceEntry = new SpecResourceEntry(node.toUpperCase().replace('-','_'));
   }
 
-  void resourceParent(String p1) {
-   resourceEntry.parent = p1;
+  void resourceParent(String parent) {
+   resourceEntry.parent = parent;
   }
 
   void resourceStop() {
    resources.addElement(resourceEntry);
   }
 
-  void resourceValue(String p1) {
-   resourceEntry.value = p1;
+  void resourceValue(String value) {
+   resourceEntry.value = value;
   }
 
   /**
    * Unlike the two-argument form, the ref is kept as given. writeAlways matches ":always" exactly.
    */
-  void tomeNodeEnd(String p1) {
+  void tomeNodeEnd(String ref) {
     tomeEntry.nodeEnd = new SpecNodeEnd();
-    tomeEntry.nodeEnd.ref = p1;
+    tomeEntry.nodeEnd.ref = ref;
   }
 
-  void tomeNodeEnd(String p1,String p2) {
+  void tomeNodeEnd(String ref,String end) {
     tomeEntry.nodeEnd = new SpecNodeEnd();
-    tomeEntry.nodeEnd.ref = p1.toUpperCase().replace('-','_');
-    tomeEntry.nodeEnd.end = p2;
+    tomeEntry.nodeEnd.ref = ref.toUpperCase().replace('-','_');
+    tomeEntry.nodeEnd.end = end;
   }
 
   /**
    * This starts a new tome entry. tomeValue appends it, so the call order is tomePattern, then
    * tomeNodeEnd, then tomeValue.
    */
-  void tomePattern(String p1) {
+  void tomePattern(String pattern) {
     tomeEntry = new SpecTomeEntry();
-    tomeEntry.pattern = p1.replace('"',' ').trim();
+    tomeEntry.pattern = pattern.replace('"',' ').trim();
   }
 
-  void tomeValue(String p1) {
-    tomeEntry.value = p1;
+  void tomeValue(String value) {
+    tomeEntry.value = value;
     tome.addElement(tomeEntry);
   }
 
@@ -571,13 +569,13 @@ public class CpeSpec {
     SpecNodeItem startNode = null;
     SpecNodeItem finishNode = null;
     String oc = "";
-    String nodeId = "P0";
+    String planId = "P0";
     String tid = "";
     SpecResourceEntry res = null;
 
-    stream.println( "SORT cpo-plan={" + nodeId + "}" );
-    stream.println( "process.label(" + nodeId + ")=\"" + "Plan-" + "0" + "\"" );
-    stream.println( "process.activity-spec(" + nodeId + ",AS0)" );
+    stream.println( "SORT cpo-plan={" + planId + "}" );
+    stream.println( "process.label(" + planId + ")=\"" + "Plan-" + "0" + "\"" );
+    stream.println( "process.activity-spec(" + planId + ",AS0)" );
     // If several nodes are typed START or FINISH, the last one enumerated wins, and Hashtable
     // order is unspecified. If either is missing, the next lines throw NullPointerException.
     for (Enumeration e = nodes.elements() ; e.hasMoreElements() ;) {
@@ -594,7 +592,7 @@ public class CpeSpec {
     // The start node gets only an end timepoint and the finish node only a begin timepoint. Only
     // those sides can be ordered against.
     startNode.endTp = "T" + tpCount++;
-    stream.println( "process.start-timepoint(" + nodeId + ")=" + startNode.endTp );
+    stream.println( "process.start-timepoint(" + planId + ")=" + startNode.endTp );
     stream.println( "start.timepoint(" + startNode.id + ")=" + startNode.endTp );
     oc = getIC();
     stream.println( "include-node(" + oc + ")=" + startNode.id );
@@ -603,7 +601,7 @@ public class CpeSpec {
     finish_c.addElement(finishNode.id);
     stream.println( "node.label(" + finishNode.id + ")=\"" + "Finish" + "\"" );
     finishNode.beginTp = "T" + tpCount++;
-    stream.println( "process.finish-timepoint(" + nodeId + ")=" + finishNode.beginTp );
+    stream.println( "process.finish-timepoint(" + planId + ")=" + finishNode.beginTp );
     stream.println( "finish.timepoint(" + finishNode.id + ")=" + finishNode.beginTp );
     oc = getIC();
     stream.println( "include-node(" + oc + ")=" + finishNode.id );
@@ -645,210 +643,210 @@ public class CpeSpec {
    * Each sort is printed as a comma-separated list. An empty list prints {}.
    */
   public void writeSorts() {
-    String temp = "";
-    int tint = 0;
+    String ids = "";
+    int count = 0;
     String constraintId = "";
 
-    temp = "";
-    tint =0;
+    ids = "";
+    count =0;
     for (Enumeration e = include_c.elements() ; e.hasMoreElements() ;) {
       constraintId = (String)e.nextElement();
-      if (tint == 0) {
-        temp = constraintId;
+      if (count == 0) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
     } // for
-    stream.println("SORT cpo-include-constraint={" + temp + "}");
+    stream.println("SORT cpo-include-constraint={" + ids + "}");
 
-    temp = "";
-    tint =0;
+    ids = "";
+    count =0;
     for (Enumeration e = ordering_c.elements() ; e.hasMoreElements() ;) {
       constraintId = (String)e.nextElement();
-      if (tint == 0) {
-        temp = constraintId;
+      if (count == 0) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
     } // for
-    stream.println("SORT cpo-ordering-constraint={" + temp + "}");
+    stream.println("SORT cpo-ordering-constraint={" + ids + "}");
 
-    temp = "";
-    tint =0;
+    ids = "";
+    count =0;
     for (Enumeration e = start_c.elements() ; e.hasMoreElements() ;) {
       constraintId = (String)e.nextElement();
-      if (tint == 0) {
-        temp = constraintId;
+      if (count == 0) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
     } // for
-    stream.println("SORT cpo-start={" + temp + "}");
+    stream.println("SORT cpo-start={" + ids + "}");
 
-    temp = "";
-    tint =0;
+    ids = "";
+    count =0;
     for (Enumeration e = finish_c.elements() ; e.hasMoreElements() ;) {
       constraintId = (String)e.nextElement();
-      if (tint == 0) {
-        temp = constraintId;
+      if (count == 0) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
     } // for
-    stream.println("SORT cpo-finish={" + temp + "}");
+    stream.println("SORT cpo-finish={" + ids + "}");
 
-    temp = "";
-    tint =0;
+    ids = "";
+    count =0;
     for (Enumeration e = begin_c.elements() ; e.hasMoreElements() ;) {
       constraintId = (String)e.nextElement();
-      if (tint == 0) {
-        temp = constraintId;
+      if (count == 0) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
     } // for
-    stream.println("SORT cpo-begin={" + temp + "}");
+    stream.println("SORT cpo-begin={" + ids + "}");
 
-    temp = "";
-    tint =0;
+    ids = "";
+    count =0;
     for (Enumeration e = end_c.elements() ; e.hasMoreElements() ;) {
       constraintId = (String)e.nextElement();
-      if (tint == 0) {
-        temp = constraintId;
+      if (count == 0) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
     } // for
-    stream.println("SORT cpo-end={" + temp + "}");
-    temp = "";
+    stream.println("SORT cpo-end={" + ids + "}");
+    ids = "";
     // Counters starting at 1 always hold the next unused number, so p < count lists every id
     // issued. For example, outputCount 3 gives OUT1,OUT2.
     int p = 1;
-    tint = p;
+    count = p;
     while (p < processCount) {
       constraintId = "P" + p ;
-      if (tint == 1) {
-        temp = constraintId;
+      if (count == 1) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
       p++;
     }
-    stream.println("SORT cpo-process={" + temp + "}");
+    stream.println("SORT cpo-process={" + ids + "}");
 
-    temp = "";
+    ids = "";
     p = 1;
-    tint = p;
+    count = p;
     while (p < processCount) {
       constraintId = "AS" + p ;
-      if (tint == 1) {
-        temp = constraintId;
+      if (count == 1) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
       p++;
     }
-    stream.println("SORT cpo-activity-specification={" + temp + "}");
+    stream.println("SORT cpo-activity-specification={" + ids + "}");
 
-    temp = "";
+    ids = "";
     p = 0;
-    tint = p;
+    count = p;
     // Timepoints are numbered from 0. For example, tpCount 4 gives T0,T1,T2,T3.
     while (p < tpCount) {
       constraintId = "T" + p ;
-      if (tint == 0) {
-        temp = constraintId;
+      if (count == 0) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
       p++;
     }
-    stream.println("SORT cpo-timepoint={" + temp + "}");
+    stream.println("SORT cpo-timepoint={" + ids + "}");
 
-    temp = "";
-    tint =0;
+    ids = "";
+    count =0;
     constraintId = "";
     // The order follows Hashtable enumeration, which is unspecified.
     for (Enumeration e = nodes.elements() ; e.hasMoreElements() ;) {
       SpecItem s = (SpecNodeItem)e.nextElement();
       if (s.type.toUpperCase().equals("ACTION")) {
-        if (tint == 0) {
-          temp = s.id;
+        if (count == 0) {
+          ids = s.id;
         } else {
-          temp = temp + "," + s.id;
+          ids = ids + "," + s.id;
         }
-        tint++;
+        count++;
       } // if
     } // for
-    stream.println("SORT cpo-action={" + temp + "}");
+    stream.println("SORT cpo-action={" + ids + "}");
 
-    temp = "";
+    ids = "";
     p = 1;
-    tint = p;
+    count = p;
     while (p < outputCount) {
       constraintId = "OUT" + p ;
-      if (tint == 1) {
-        temp = constraintId;
+      if (count == 1) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
       p++;
     }
-    stream.println("SORT cpo-output-constraint={" + temp + "}");
+    stream.println("SORT cpo-output-constraint={" + ids + "}");
 
-    temp = "";
+    ids = "";
     p = 1;
-    tint = p;
+    count = p;
     while (p < inputCount) {
       constraintId = "INP" + p ;
-      if (tint == 1) {
-        temp = constraintId;
+      if (count == 1) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
       p++;
     }
-    stream.println("SORT cpo-input-constraint={" + temp + "}");
-    temp = "";
+    stream.println("SORT cpo-input-constraint={" + ids + "}");
+    ids = "";
     p = 1;
-    tint = p;
+    count = p;
     while (p < resourceCount) {
       constraintId = "RES" + p ;
-      if (tint == 1) {
-        temp = constraintId;
+      if (count == 1) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
       p++;
     }
-    stream.println("SORT cpo-resource-constraint={" + temp + "}");
+    stream.println("SORT cpo-resource-constraint={" + ids + "}");
 
-    temp = "";
+    ids = "";
     p = 1;
-    tint = p;
+    count = p;
     while (p < alwaysCount) {
       constraintId = "AC" + p ;
-      if (tint == 1) {
-        temp = constraintId;
+      if (count == 1) {
+        ids = constraintId;
       } else {
-        temp = temp + "," + constraintId;
+        ids = ids + "," + constraintId;
       }
-      tint++;
+      count++;
       p++;
     }
-    stream.println("SORT cpo-always-constraint={" + temp + "}");
+    stream.println("SORT cpo-always-constraint={" + ids + "}");
   }
 
 }
