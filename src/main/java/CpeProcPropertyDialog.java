@@ -305,62 +305,62 @@ public class CpeProcPropertyDialog extends JDialog {
 		// create resources tab
 		JPanel res = new JPanel();
 		res.setLayout(new BorderLayout(25, 5));
-		JPanel ccenter = new JPanel();
-		ccenter.setLayout(new GridLayout(2,1));
+		JPanel rescenter = new JPanel();
+		rescenter.setLayout(new GridLayout(2,1));
 		resInput = new JTextField();
-		ccenter.add(resInput);
+		rescenter.add(resInput);
 		resList = new DefaultListModel();
 		JList resSelection = new JList(resList);
-		ccenter.add(new JScrollPane(resSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
-		res.add("Center", ccenter);
-		JPanel csouth = new JPanel();
-		JButton cadd = new JButton("Add");
-		cadd.addActionListener(new ActionListener() {
+		rescenter.add(new JScrollPane(resSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		res.add("Center", rescenter);
+		JPanel ressouth = new JPanel();
+		JButton resadd = new JButton("Add");
+		resadd.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
 				   resList.addElement(resInput.getText());
 				   resInput.setText("");
 			   }
 			 });
-		csouth.add(cadd);
-		JButton cdel = new JButton("Delete");
-		cdel.addActionListener(new ActionListener() {
+		ressouth.add(resadd);
+		JButton resdel = new JButton("Delete");
+		resdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
 				   for (Object entry : resSelection.getSelectedValuesList()) resList.removeElement(entry);
 			   }
 			 });
-		csouth.add(cdel);
-		res.add("South", csouth);
+		ressouth.add(resdel);
+		res.add("South", ressouth);
 		tab.addTab("Resources", null, res);
 
 		// create conditions tab
 		JPanel cond = new JPanel();
 		cond.setLayout(new BorderLayout(25, 5));
-		JPanel ocenter = new JPanel();
-		ocenter.setLayout(new GridLayout(2,1));
+		JPanel condcenter = new JPanel();
+		condcenter.setLayout(new GridLayout(2,1));
 		condInput = new JTextField();
-		ocenter.add(condInput);
+		condcenter.add(condInput);
 		condList = new DefaultListModel();
 		JList condSelection = new JList(condList);
-		ocenter.add(new JScrollPane(condSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
-		cond.add("Center", ocenter);
-		JPanel osouth = new JPanel();
-		JButton oadd = new JButton("Add");
-		oadd.addActionListener(new ActionListener() {
+		condcenter.add(new JScrollPane(condSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		cond.add("Center", condcenter);
+		JPanel condsouth = new JPanel();
+		JButton condadd = new JButton("Add");
+		condadd.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
 				   condList.addElement(condInput.getText());
 				   condInput.setText("");
 			   }
 			 });
-		osouth.add(oadd);
-		JButton odel = new JButton("Delete");
-		odel.addActionListener(new ActionListener() {
+		condsouth.add(condadd);
+		JButton conddel = new JButton("Delete");
+		conddel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
 				   for (Object entry : condSelection.getSelectedValuesList()) condList.removeElement(entry);
 			   }
 			 });
-		osouth.add(odel);
-		JButton obuild = new JButton("Build...");
-		obuild.addActionListener(new ActionListener() {
+		condsouth.add(conddel);
+		JButton condbuild = new JButton("Build...");
+		condbuild.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
 			      try {
 					 Class expClass = Class.forName(Cpe.sharedInstance().expClassName);
@@ -399,8 +399,8 @@ public class CpeProcPropertyDialog extends JDialog {
 			      }
 			   }
 		});
-		osouth.add(obuild);
-		cond.add("South", osouth);
+		condsouth.add(condbuild);
+		cond.add("South", condsouth);
 		
 		tab.addTab("Conditions", null, cond);
 
@@ -437,31 +437,31 @@ public class CpeProcPropertyDialog extends JDialog {
 		// create special tab
 		JPanel other = new JPanel();
 		other.setLayout(new BorderLayout(25, 5));
-		JPanel spcenter = new JPanel();
-		spcenter.setLayout(new GridLayout(2,1));
+		JPanel othercenter = new JPanel();
+		othercenter.setLayout(new GridLayout(2,1));
 		otherInput = new JTextField();
-		spcenter.add(otherInput);
+		othercenter.add(otherInput);
 		otherList = new DefaultListModel();
 		JList otherSelection = new JList(otherList);
-		spcenter.add(new JScrollPane(otherSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
-		other.add("Center", spcenter);
-		JPanel spsouth = new JPanel();
-		JButton spadd = new JButton("Add");
-		spadd.addActionListener(new ActionListener() {
+		othercenter.add(new JScrollPane(otherSelection, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
+		other.add("Center", othercenter);
+		JPanel othersouth = new JPanel();
+		JButton otheradd = new JButton("Add");
+		otheradd.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
 				   otherList.addElement(otherInput.getText());
 				   otherInput.setText("");
 			   }
 			 });
-		spsouth.add(spadd);
-		JButton spdel = new JButton("Delete");
-		spdel.addActionListener(new ActionListener() {
+		othersouth.add(otheradd);
+		JButton otherdel = new JButton("Delete");
+		otherdel.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent e) {
 				   for (Object entry : otherSelection.getSelectedValuesList()) otherList.removeElement(entry);
 			   }
 			 });
-		spsouth.add(spdel);
-		other.add("South", spsouth);
+		othersouth.add(otherdel);
+		other.add("South", othersouth);
 		tab.addTab("Other", null, other);
 		
 		getContentPane().add("Center", tab);
