@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.DataInputStream;
@@ -187,9 +188,9 @@ public class Cpe extends JPanel {
 		setLayout(new BorderLayout());
 
 		tabbedPane = new JTabbedPane();
-		// Alt plus key code 108 toggles Swing Timer logging whenever the window has focus.
+		// Alt plus the keypad separator toggles Swing Timer logging whenever the window has focus.
 		tabbedPane.registerKeyboardAction( new ToggleLogging(this),
-		                                   KeyStroke.getKeyStroke(108, ActionEvent.ALT_MASK),
+		                                   KeyStroke.getKeyStroke(KeyEvent.VK_SEPARATOR, ActionEvent.ALT_MASK),
 		                                   JComponent.WHEN_IN_FOCUSED_WINDOW );
 
 	}

@@ -72,11 +72,11 @@ class CpeNegEdge extends CpeEdge {
 		linelen = Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1));
 		// Steps per dash-plus-gap period along each axis. For a horizontal line of 62 px with 3
 		// and 3, linelen is 62, lenx is 6 and dx2 is 3.
-		lenx = (double)(x2-x1)/(linelen/(dashlength+spacelen));
-		leny = (double)(y2-y1)/(linelen/(dashlength+spacelen));	
+		lenx = (x2-x1)/(linelen/(dashlength+spacelen));
+		leny = (y2-y1)/(linelen/(dashlength+spacelen));	
 
-		dx2 = (double)(x2-x1)/(linelen/dashlength);
-		dy2 = (double)(y2-y1)/(linelen/dashlength);
+		dx2 = (x2-x1)/(linelen/dashlength);
+		dy2 = (y2-y1)/(linelen/dashlength);
 	
 		cnt = 0;
 		// Draws whole dashes only while a full dash still fits. In the 62 px example that is 10
